@@ -1,0 +1,6 @@
+package co.cyranex.api.weather.timelines
+
+/**
+ * Holds every returned timeline. The daily call requests only DAILY_STEP.
+ */
+internal class DailyTimelinesResponse(val timelines: List<DailyTimelineResponse>)

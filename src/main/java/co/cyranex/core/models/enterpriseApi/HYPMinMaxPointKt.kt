@@ -1,0 +1,11 @@
+package co.cyranex.core.models.enterpriseApi
+
+import co.cyranex.core.common.UnitSystem
+import co.cyranex.core.common.WeatherDataType
+
+/**
+ * A null min or max stays null; only present bounds are converted.
+ */
+fun HYPMinMaxPoint.getForUnitSystem(unitSystem: UnitSystem, weatherDataType: WeatherDataType): HYPMinMaxPoint {
+    return HYPMinMaxPoint(min?.getForUnitSystem(unitSystem, weatherDataType), max?.getForUnitSystem(unitSystem, weatherDataType))
+}

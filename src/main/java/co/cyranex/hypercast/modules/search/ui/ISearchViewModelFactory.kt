@@ -1,0 +1,8 @@
+package co.cyranex.hypercast.modules.search.ui
+
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Adds no members; it lets the search module bind the factory by type.
+ */
+interface ISearchViewModelFactory : ViewModelProvider.Factory

@@ -1,0 +1,8 @@
+package co.cyranex.hypercast.services.deviceIdProvider
+
+interface IDeviceIdProvider {
+    /**
+     * DeviceIdProvider sets this once at construction.
+     */
+    val deviceId: String
+}
