@@ -114,7 +114,7 @@ class DataStore(
     }
 
     private fun saveDataToStore(dataStoreKey: DataStoreKey, data: Any?) {
-        store[dataStoreKey]?.putData(data)
+        store[dataStoreKey]?.putData(data as Any)
     }
 
     private fun saveLoadingToStoreUsingStoreData(dataDescriptor: IDataDescriptor) {
@@ -197,6 +197,8 @@ class DataStore(
 
     private val store = ConcurrentHashMap<DataStoreKey, MutableLiveData<StatefulData<Any>>>()
     private val scopeJob = ConcurrentHashMap<CoroutineScope, Job>()
-}
 
-private const val TAG = "DataStore"
+    private companion object {
+        const val TAG = "DataStore"
+    }
+}

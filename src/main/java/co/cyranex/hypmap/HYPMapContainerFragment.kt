@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import co.cyranex.core.common.Coordinate
 import co.cyranex.core.common.OverlayType
+import co.cyranex.core.extensions.roundDownToMinutes
 import co.cyranex.core.models.enterpriseApi.MapOverlayTile
 import co.cyranex.core.models.internalBackendApi.lightningPerimeter.LightningPerimeters
 import co.cyranex.hypmap.assets.interfaces.IMapAsset
@@ -56,10 +57,10 @@ class HYPMapContainerFragment : Fragment() {
             hypMap.setAllGesturesEnabled(true)
         }
         hypMapFragment.execute { hypMap ->
-            hypMap.minZoomLevel = MAP_MIN_ZOOM_LEVEL
+            hypMap.setMinZoomLevel(MAP_MIN_ZOOM_LEVEL)
         }
         hypMapFragment.execute { hypMap ->
-            hypMap.maxZoomLevel = MAP_MAX_ZOOM_LEVEL
+            hypMap.setMaxZoomLevel(MAP_MAX_ZOOM_LEVEL)
         }
     }
 
@@ -73,7 +74,7 @@ class HYPMapContainerFragment : Fragment() {
 
     fun setDate(date: Date, roundDownToMinutes: Int) {
         hypMapFragment.execute { hypMap ->
-            hypMap.setDate(date, roundDownToMinutes)
+            hypMap.date = date.roundDownToMinutes(roundDownToMinutes)
         }
     }
 
@@ -114,7 +115,7 @@ class HYPMapContainerFragment : Fragment() {
         }
     }
 
-    fun observeSelectedAsset(owner: LifecycleOwner, observer: Observer<in ISelectableMapAsset>) {
+    fun observeSelectedAsset(owner: LifecycleOwner, observer: Observer<in ISelectableMapAsset?>) {
         hypMapFragment.execute { hypMap ->
             hypMap.selectedAsset.observe(owner, observer)
         }
@@ -161,7 +162,7 @@ class HYPMapContainerFragment : Fragment() {
 
     fun setLightningRadius(lightningPerimeters: LightningPerimeters?) {
         hypMapFragment.execute { hypMap ->
-            hypMap.setLightningRadius(lightningPerimeters)
+            hypMap.setLightningPerimeters(lightningPerimeters)
         }
     }
 

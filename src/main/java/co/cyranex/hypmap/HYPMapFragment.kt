@@ -48,12 +48,12 @@ abstract class HYPMapFragment : Fragment() {
     /**
      * Execute an operation on the {@link IHYPMap}, or queue it until the map is ready
      */
-    fun execute(mapOperation: IHYPMap.() -> Unit) {
+    fun execute(mapOperation: (IHYPMap) -> Unit) {
         synchronized(this) {
             // Once hypMap is set, operations run at once on the calling thread instead of being
             // queued.
             if (hypMap != null) {
-                hypMap?.mapOperation()
+                hypMap?.let(mapOperation)
             } else {
                 operationsQueue.add(mapOperation)
             }

@@ -16,7 +16,7 @@ interface IHYPMap {
     fun setAllGesturesEnabled(enabled: Boolean)
     var rotateGesturesEnabled: Boolean
     // layers
-    fun setLayerLoadListener(layerLoadListener: ILayerLoadListener)
+    fun setLayerLoadListener(layerLoadListener: ILayerLoadListener?)
     fun setStaticLayers(layers: List<LayerViewModel>)
     // date
     var date: Date
@@ -37,7 +37,7 @@ interface IHYPMap {
     val selectedAsset: LiveData<ISelectableMapAsset?>
 
     // lightning
-    fun setLightningPerimeters(lightningPerimeters: LightningPerimeters)
+    fun setLightningPerimeters(lightningPerimeters: LightningPerimeters?)
 
     // viewport
     fun setViewPortBounds(coordinate: Coordinate, width: Int, height: Int, withAnimation: Boolean = false)
@@ -51,10 +51,10 @@ interface IHYPMap {
     fun setMaxZoomLevel(zoomLevel: Float)
     fun setMinZoomLevel(zoomLevel: Float)
     fun zoomTo(zoomLevel: Float, withAnimation: Boolean = false)
-    fun getZoomLevel(): Float
-    fun getVisibleTiles(): List<MapTile>
+    val zoomLevel: Float
+    val visibleTiles: List<MapTile>
 
-    fun setMapViewportChangedListener(listener: IMapViewportListener)
+    fun setMapViewportChangedListener(listener: IMapViewportListener?)
     interface IMapViewportListener {
         fun onMapMoved()
         // Both the new and the previous level are passed, so listeners can tell the zoom direction

@@ -43,6 +43,7 @@ class HYPUIHorizontalStickyHeaderItemDecoration(private val dataProvider: IDataP
         super.onDrawOver(c, parent, state)
         val headerResLayout = dataProvider.getLayoutForHeaderView(this)
         val numOfChildren = parent.childCount
+        if (numOfChildren == 0) return
         val drawnSections = HashMap<Int, Boolean>()
         val previousHeaderDataHolder: ArrayList<HeaderDataHolder> = ArrayList()
 

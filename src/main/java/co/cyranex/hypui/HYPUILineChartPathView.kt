@@ -161,8 +161,8 @@ class HYPUILineChartPathView : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        var desiredWidth = widthMeasureSpec.toFloat()
-        var desiredHeight = heightMeasureSpec.toFloat()
+        var desiredWidth = View.MeasureSpec.getSize(widthMeasureSpec).toFloat()
+        var desiredHeight = View.MeasureSpec.getSize(heightMeasureSpec).toFloat()
 
         // Make dimensions match the view requirements
         dataSet?.let {

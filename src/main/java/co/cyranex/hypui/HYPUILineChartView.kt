@@ -85,7 +85,7 @@ class HYPUILineChartView : ConstraintLayout {
     /**
      * The total data set count
      */
-    fun getDataSetCount(): Int = lineChartPathView.dataSetCount
+    fun getDataSetCount(): Int = lineChartPathView.getDataSetCount()
 
     /**
      * Sets a [IHYPUILineChartViewDataProvider] in order to collect data for this view
@@ -139,6 +139,7 @@ class HYPUILineChartView : ConstraintLayout {
         // The lambda receives the current value and its result replaces it, so updates can be
         // based on existing fields.
         layoutParameters = newLayoutParamValue(layoutParameters)
+        if (::lineChartPathView.isInitialized) lineChartPathView.layoutParameters = layoutParameters
 
         return this
     }
@@ -152,6 +153,7 @@ class HYPUILineChartView : ConstraintLayout {
         appearanceParameters: (HYPUILineChartAppearanceParameters) -> HYPUILineChartAppearanceParameters
     ): HYPUILineChartView {
         this.appearanceParameters = appearanceParameters(this.appearanceParameters)
+        if (::lineChartPathView.isInitialized) lineChartPathView.appearanceParameters = this.appearanceParameters
 
         return this
     }
@@ -163,6 +165,7 @@ class HYPUILineChartView : ConstraintLayout {
      */
     fun appearanceParameters(appearanceParameters: HYPUILineChartAppearanceParameters): HYPUILineChartView {
         this.appearanceParameters = appearanceParameters
+        if (::lineChartPathView.isInitialized) lineChartPathView.appearanceParameters = appearanceParameters
 
         return this
     }

@@ -37,7 +37,7 @@ internal class HttpMethodBuilder: IHttpMethodBuilder {
         // Parameters forced into the query are left out of the body.
         abilities.filterIsInstance<ParameterAbility>().filter { it !is ForceQueryParameterAbility }.forEach {
             // A repeated key overwrites the earlier value, so the last one wins.
-            params.put(it.key, it.getRawValue())
+            params.put(it.key, it.rawValue)
         }
         // With no parameters the body is still sent, as "{}".
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())

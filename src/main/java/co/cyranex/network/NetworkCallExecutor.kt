@@ -33,7 +33,7 @@ class NetworkCallExecutor(
 	 * Network I/O runs on the IO dispatcher and JSON parsing on Default, so neither blocks the
 	 * other's thread pool.
 	 */
-	override suspend fun <ResponseType> execute(type: Class<ResponseType>, call: INetworkCall): ResponseType {
+	override suspend fun <ResponseType: Any> execute(type: Class<ResponseType>, call: INetworkCall): ResponseType {
 		return withContext(Dispatchers.IO) {
 
 			val response = executeCall(call)
@@ -41,7 +41,7 @@ class NetworkCallExecutor(
 			withContext(Dispatchers.Default) {
 				// use closes the response even when the body is missing or parsing throws.
 				response.use {
-					GsonProvider.get().fromJson(it.body!!.string(), type)
+					GsonProvider.get().fromJson(it.body()!!.string(), type)
 				}
 			}
 		}
@@ -50,11 +50,11 @@ class NetworkCallExecutor(
 	override suspend fun execute(call: INetworkCall): ByteArray {
 		return withContext(Dispatchers.IO) {
 			// The whole body is read into memory, so large downloads are held in full.
-			executeCall(call).body!!.bytes()
+			executeCall(call).body()!!.bytes()
 		}
 	}
 
-	override fun setUnauthorizedCyranexNetworkCallListener(unauthorizedCyranexNetworkCallListener: INetworkCallExecutor.IUnauthorizedCyranexNetworkCallListener) {
+	override fun setUnauthorizedCyranexNetworkCallListener(unauthorizedCyranexNetworkCallListener: INetworkCallExecutor.IUnauthorizedCyranexNetworkCallListener?) {
 		this.unauthorizedCyranexNetworkCallListener = unauthorizedCyranexNetworkCallListener
 	}
 
@@ -71,7 +71,7 @@ class NetworkCallExecutor(
 	}
 
 	private fun executeCall(call: INetworkCall): Response {
-		val abilities = call.getAbilities()
+		val abilities = call.abilities
 		// Stays null if validation or request building throws, so the error log then shows a null
 		// URL.
 		var request: Request? = null
@@ -103,8 +103,8 @@ class NetworkCallExecutor(
 		if (call !is ICoralogixNetworkCall) {
 			LoggerFactory.get.verbose(
 				"NetworkCallExecutor",
-				"executed network call [${request.url}]",
-				LoggerContext.networkContext(request.url.toString(), abilities)
+				"executed network call [${request.url()}]",
+				LoggerContext.networkContext(request.url().toString(), abilities)
 			)
 		}
 	}
@@ -113,8 +113,8 @@ class NetworkCallExecutor(
 		if (call !is ICoralogixNetworkCall) {
 			LoggerFactory.get.error(
 				"NetworkCallExecutor",
-				"An exception has occurred during execution of network call [${request?.url}] - $throwable",
-				LoggerContext.networkContext(request?.url.toString(), abilities, throwable)
+				"An exception has occurred during execution of network call [${request?.url()}] - $throwable",
+				LoggerContext.networkContext(request?.url().toString(), abilities, throwable)
 			)
 		}
 	}

@@ -14,6 +14,6 @@ abstract class BaseAnonymousInternalBackendNetworkCall : ICyranexNetworkCall {
         HostAbility("api.forecast-backend.example")
     )
 
-    override val abilities: List<INetworkCallAbility>
+    override val abilities: MutableList<INetworkCallAbility>
         get() = baseAbilities
 }

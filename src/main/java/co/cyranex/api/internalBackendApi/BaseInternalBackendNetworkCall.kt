@@ -22,7 +22,7 @@ abstract class BaseInternalBackendNetworkCall : ICyranexNetworkCall {
         getJWTTokenParameter()
     )
 
-    override val abilities: List<INetworkCallAbility>
+    override val abilities: MutableList<INetworkCallAbility>
         get() = baseAbilities
 
     /**
@@ -33,7 +33,7 @@ abstract class BaseInternalBackendNetworkCall : ICyranexNetworkCall {
         return try {
             HYPSecuredData.getStringBlocking(SecuredDataKey.Token) ?: ""
         } catch (e: Exception){
-            LoggerFactory.get.error(category = "BaseInternalBackendNetworkCall", message = "Failed to get saved token - $e")
+            LoggerFactory.get.error(tag = "BaseInternalBackendNetworkCall", message = "Failed to get saved token - $e")
             ""
         }
 

@@ -21,6 +21,6 @@ suspend fun <DataType> INetworkCallExecutor.executeForInternalBackendResponse(ty
         .let { response ->
             InternalBackendResponse<DataType>(
                 data = GsonProvider.get().fromJson(response.dataToJsonString(), type),
-                meta = response.meta
+                metadata = response.meta
             )
         }

@@ -18,8 +18,8 @@ internal fun List<WeatherDataType>.parametersAbilitiesFor(unitSystem: UnitSystem
                 this
             ),
             ParameterAbility(
-                name = "unit_system",
-                value = unitSystem.apiName
+                "unit_system",
+                unitSystem.getApiName()
             )
         )
         is UnitSystem.Custom -> map { type ->
@@ -28,13 +28,13 @@ internal fun List<WeatherDataType>.parametersAbilitiesFor(unitSystem: UnitSystem
             // bare.
             if (unit != null) {
                 ParameterAbility(
-                    name = "fields",
-                    value = "${type.apiName}:${getUnitApiName(unit)}"
+                    "fields",
+                    "${type.apiName}:${getUnitApiName(unit)}"
                 )
             } else {
                 ParameterAbility(
-                    name = "fields",
-                    value = type.apiName
+                    "fields",
+                    type.apiName
                 )
             }
         }
@@ -57,7 +57,7 @@ private fun getFieldsParameter(fields: List<WeatherDataType>): ParameterAbility 
     // reduce throws on an empty list, so at least one type is required. API names a and b give
     // "a,b".
     return ParameterAbility(
-        name = "fields",
-        value = fields.map { it.apiName }.reduce { acc, next -> "$acc,$next" }
+        "fields",
+        fields.map { it.apiName }.reduce { acc, next -> "$acc,$next" }
     )
 }

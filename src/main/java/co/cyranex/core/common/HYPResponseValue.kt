@@ -6,4 +6,4 @@ import me.tatarka.gsonvalue.annotations.GsonConstructor
  * Generic one-field wrapper that Gson builds through the annotated constructor.
  */
 @GsonConstructor
-class HYPResponseValue<T>(val value: T)
+class HYPResponseValue<T>(val value: T?)

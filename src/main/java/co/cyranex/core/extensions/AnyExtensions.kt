@@ -46,7 +46,7 @@ fun Any.convertToMap(
 ): Map<String, Any> =
     object : TypeToken<Map<String, Any>>() {}.let { type ->
         GsonProvider
-            .get(*typeAdapters)
+            .get(arrayOf(*typeAdapters))
             .toJson(this)
             .let { json ->
                 GsonProvider
@@ -58,7 +58,7 @@ fun Any.convertToMap(
 inline fun <reified T> Map<String, Any>.convertToDataClass(): T =
     object : TypeToken<T>() {}.let { type ->
         GsonProvider
-            .get(*arrayOf())
+            .get(arrayOf())
             .toJson(this)
             .let { json ->
                 GsonProvider
@@ -75,7 +75,7 @@ inline fun <In, reified Out> In.convert(
     vararg typeAdapters: GsonProvider.TypeToAdapter = arrayOf()
 ): Out =
     GsonProvider
-        .get(*typeAdapters)
+        .get(arrayOf(*typeAdapters))
         .toJson(this)
         .let { json ->
             GsonProvider

@@ -9,3 +9,9 @@ val Locale.unitSystem: UnitSystem
     } else {
         UnitSystem.Metric
     }
+
+@JvmName("unitSystemOf")
+fun getUnitSystem(locale: Locale): UnitSystem = locale.unitSystem
+
+@JvmName("getUnitSystemOf")
+fun Locale.getUnitSystem(): UnitSystem = unitSystem

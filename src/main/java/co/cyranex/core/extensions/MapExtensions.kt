@@ -22,7 +22,7 @@ fun <T, K> Map<T, K>.put(pair: Pair<T, K>): Map<T, K> {
  */
 fun <K, V, R : Any> Map<K, V>.mapValuesNotNull(transform: (Map.Entry<K, V>) -> R?): Map<K, R> =
     mutableMapOf<K, R>().apply {
-        for (element in entries) {
+        for (element in this@mapValuesNotNull.entries) {
             val value = transform(element)
             if(value != null)
                 this[element.key] = value

@@ -13,7 +13,7 @@ class PrecipitationTypeTypeAdapter : TypeAdapter<PrecipitationType>() {
         value?.let { out.value(it.apiCode) } ?: out.nullValue()
 
     }
-    override fun read(jsonReader: JsonReader): PrecipitationType {
+    override fun read(jsonReader: JsonReader): PrecipitationType? {
         // Expects a number token.
         val apiCode = jsonReader.nextInt()
         return PrecipitationType.fromApiCode(apiCode)

@@ -1,6 +1,8 @@
 package co.cyranex.core.serialization
 
 import co.cyranex.core.common.UnitSystem
+import co.cyranex.core.common.WeatherUnitType
+import co.cyranex.core.common.WeatherUnits
 import co.cyranex.core.extensions.getUnitSystem
 import co.cyranex.core.logger.LoggerFactory
 import co.cyranex.core.logger.error
@@ -15,10 +17,10 @@ import java.lang.reflect.Type
 import java.util.Locale
 
 class UnitSystemTypeAdapter : JsonSerializer<UnitSystem>, JsonDeserializer<UnitSystem> {
-    private val genericType: Type = object : TypeToken<Map<String, String>>() {}.type
+    private val genericType: Type = object : TypeToken<Map<WeatherUnitType, WeatherUnits>>() {}.type
 
     /**
-     * Presets are stored as plain numbers; Custom becomes a JSON object of its string map.
+     * Presets are stored as plain numbers; Custom becomes a JSON object of its unit map.
      */
     override fun serialize(src: UnitSystem, typeOfSrc: Type?, context: JsonSerializationContext): JsonElement = when (src) {
         is UnitSystem.Imperial -> JsonPrimitive(0)
@@ -39,7 +41,7 @@ class UnitSystemTypeAdapter : JsonSerializer<UnitSystem>, JsonDeserializer<UnitS
             }
         }
 
-        // Non-numeric JSON is read as a string map; any failure logs and uses the locale default
+        // Non-numeric JSON is read as a unit map; any failure logs and uses the locale default
         // instead of throwing.
         return try {
             UnitSystem.Custom(GsonProvider.get().fromJson(json, genericType))

@@ -13,7 +13,7 @@ class WeatherCodeTypeAdapter() : TypeAdapter<WeatherCode>() {
     /**
      * Reads the integer apiCode written by write.
      */
-    override fun read(jsonReader: JsonReader): WeatherCode {
+    override fun read(jsonReader: JsonReader): WeatherCode? {
         val apiCode = jsonReader.nextInt()
         return WeatherCode.fromApiCode(apiCode)
     }

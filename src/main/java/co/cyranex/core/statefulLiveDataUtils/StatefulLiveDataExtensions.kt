@@ -10,6 +10,9 @@ import co.cyranex.statefulLiveData.core.StatefulData
 val <T> LiveData<StatefulData<T>>.successData: T?
     get() = (value as? StatefulData.Success<T>)?.data
 
+@JvmName("successDataOf")
+fun <T> LiveData<StatefulData<T>>.getSuccessData(): T? = successData
+
 /**
  * Detaches each given source.
  */

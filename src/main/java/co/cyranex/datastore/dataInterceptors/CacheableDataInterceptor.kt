@@ -35,7 +35,7 @@ class CacheableDataInterceptor(private val memoryDataCache: MemoryDataCache) : I
         // A null from fromCacheOperation counts as a miss. Replacing the action skips the fetch,
         // and marking the source as Cache makes later interceptors treat the data as not fresh.
         if (dataFromMemoryCache != null) {
-            operation.setAction { _, _ ->  dataFromMemoryCache }
+            operation.action = { dataFromMemoryCache }
             operation.dataInterceptorsContext.loadedDataSource = DataInterceptorsContext.LoadedDataSource.Cache
             return operation
         }
@@ -47,7 +47,7 @@ class CacheableDataInterceptor(private val memoryDataCache: MemoryDataCache) : I
 
     private fun addSaveToMemoryCacheAsPostAction(operation: Operation, dataDescriptor: ICacheableDataDescriptor) {
         // Passes data through unchanged. When toCacheOperation returns null, nothing is saved.
-        operation.postActions.add { data, _ ->
+        operation.postActions.add { data ->
             saveToMemoryCacheIfPossible(data, dataDescriptor)
             data
         }

@@ -67,5 +67,5 @@ abstract class CyraNexFragment : Fragment(), CoroutineScope,
         return (parentFragment as? IBackPressableNavigationFragment)?.handleContainerBackPress() ?: false
     }
 
-    override fun getScope() = this
+    override val scope get() = this
 }

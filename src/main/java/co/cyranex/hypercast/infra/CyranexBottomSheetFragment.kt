@@ -74,7 +74,7 @@ abstract class CyranexBottomSheetFragment : BottomSheetDialogFragment() {
 		val peekHeight = viewHeightInPixels ?: ViewGroup.LayoutParams.MATCH_PARENT
 
 		dialog?.run {
-			with(findViewById<View>(R.id.design_bottom_sheet)) {
+			with(findViewById<View>(R.id.design_bottom_sheet)!!) {
 				this.layoutParams.height = viewHeight
 
 				BottomSheetBehavior.from(this).run {

@@ -40,7 +40,7 @@ fun TriggeredCondition.getConditionValue(
         return HYPMeasurementFormatter.format(
             convertedMeasurement,
             showDecimal = shouldShowDecimal(weatherDataType.unitType),
-            showUnits = true
+            showUnitType = HYPMeasurementFormatter.ShowUnitType.MAIN
         )
     } catch (ex: Exception) {
         LoggerFactory.get.error(logTag, "Failed to get value of trigger condition [$name] - $ex")

@@ -40,3 +40,8 @@ private val maxLatitude = 90.0
 private val minLatitude = -90.0
 private val maxLongitude = 180.0
 private val minLongitude = -180.0
+
+/**
+ * The south-west (min) and north-east (max) corners of a coordinate list.
+ */
+private class MinMaxCoordinates(val minCoordinate: Coordinate, val maxCoordinate: Coordinate)

@@ -130,7 +130,7 @@ class DynamicViewsManager(private var map: GoogleMap, private val mapCoroutineSc
 		mapAssetsToAdd.forEach { mapAsset ->
 			logMapAsset("Adding", mapAsset.location.name)
 			val mapAssetView = withContext(Dispatchers.Main) {
-				addAssetViewToMap(mapAsset, map)
+				mapAsset.addAssetViewToMap(map)
 			}
 			// The dictionary is keyed by ISelectableMapAsset, so only views of selectable assets
 			// are tracked.
@@ -140,7 +140,7 @@ class DynamicViewsManager(private var map: GoogleMap, private val mapCoroutineSc
 		}
 	}
 
-	private fun logMapAsset(action: String, name: String) {
+	private fun logMapAsset(action: String, name: String?) {
 		LoggerFactory.get.debug("DynamicViewsManager", "$action mapAssetView: $name")
 	}
 

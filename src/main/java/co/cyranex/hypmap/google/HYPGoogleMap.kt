@@ -268,7 +268,7 @@ internal class HYPGoogleMap(
 
         layersToAdd.forEach {
             staticLayersDictionary[it] =
-                if (it.overlayType.isTilesLayer()) {
+                if (it.overlayType.isTilesLayer) {
                     TileOverlayOverTime(
                         map,
                         staticLayersDate,
@@ -280,7 +280,7 @@ internal class HYPGoogleMap(
         }
         layersToRemove.forEach {
             val tileOverlayOverTime = staticLayersDictionary.remove(it)
-            if (it.overlayType.isTilesLayer()) {
+            if (it.overlayType.isTilesLayer) {
                 tileOverlayOverTime?.clearTileOverlay()
             }
         }
@@ -302,14 +302,14 @@ internal class HYPGoogleMap(
         recreateSelectedAssetViewOnMap()
     }
 
-    override fun preloadTilesForPlay(overlayTypes: List<OverlayType>, mapOverlayTiles: List<MapOverlayTile>) {
+    override fun preloadTilesForPlay(overlayTypes: List<OverlayType>, mapOverlayTiles: List<MapOverlayTile>?) {
         staticLayersDictionary
             .filter { overlayTypes.any { overlay -> overlay == it.key.overlayType } }
             .forEach {
                 // One overlay is created per tile timestamp and set to transparency 1.0f. The
                 // overlay for the current date gets the layer's own transparency later, in
                 // refreshStaticLayersForDate.
-                mapOverlayTiles.forEach { tile ->
+                mapOverlayTiles?.forEach { tile ->
                     val tileOverlay =
                         it.value?.addTileOverlayForTimeIfIfAbsent(
                             Date(tile.timestamp),

@@ -22,7 +22,7 @@ import kotlin.math.pow
  * Google Maps DefaultClusterRenderer in charge of displaying lightning and lightning cluster
  * icons on the map.
  */
-class LightingGroupRenderer(
+internal class LightingGroupRenderer(
   private var context: Context,
   map: GoogleMap,
   clusterManager: LightningGroupManager
@@ -92,8 +92,8 @@ class LightingGroupRenderer(
 
     // Add icon and size (if > 0)
     lightningLayout.apply {
-      findViewById<ImageView>(R.id.lightningMarker_icon).setImageResource(clusterIcon)
-      findViewById<TextView>(R.id.lightningMarker_label).apply {
+      findViewById<ImageView>(R.id.lightningMarker_icon)?.setImageResource(clusterIcon)
+      findViewById<TextView>(R.id.lightningMarker_label)?.apply {
         if (cluster.size <= 0) {
           visibility = View.GONE
         } else {

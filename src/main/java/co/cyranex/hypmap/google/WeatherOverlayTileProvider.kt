@@ -48,7 +48,7 @@ class WeatherOverlayTileProvider(private val overlayType: OverlayType,
 
     private fun logError(throwable: Throwable, inMapOverlayTile: MapOverlayTile) {
         // Cancellation is expected when tile requests are dropped, so it is not logged.
-        if (!throwable.isCoroutineCancellationException) {
+        if (!throwable.isCoroutineCancellationException()) {
             LoggerFactory.get.error("WeatherOverlayTileProvider", "An exception has occurred while retrieving tile [${inMapOverlayTile.uniqueIdentifier}]  - $throwable")
         }
     }

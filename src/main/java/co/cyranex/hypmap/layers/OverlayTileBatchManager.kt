@@ -34,7 +34,7 @@ class OverlayTileBatchManager(
     private val cachedMapOverlayTiles = ConcurrentLinkedQueue<MapOverlayTile>()
     private val overlayTilesProcessed = AtomicInteger(0)
     private var processEnabled = AtomicBoolean(true)
-    private val progressPercent: MutableLiveData<Double> =
+    override val progressPercent: MutableLiveData<Double> =
         mutableLiveDataOf(0.0)
 
     override fun getOverlayTiles(
@@ -62,7 +62,7 @@ class OverlayTileBatchManager(
         // add 1 so we always get the first time step
         val totalSteps: Int =
             (roundedDownEndDate.minutesIntervalSince(roundedDownStartDate) / minutesPerStep + 1).toInt()
-        totalOverlayTilesToProcess = tilesToGet.size * totalSteps
+        totalOverlayTilesToProcess = tilesToGet.size * totalSteps * overlayTypes.size
 
         createOverlayTilesToProcess(
             totalSteps,
@@ -155,6 +155,7 @@ class OverlayTileBatchManager(
         // it.
         progressPercent.value = 0.0
         overlayTilesToProcess.clear()
+        cachedMapOverlayTiles.clear()
         processEnabled.set(true)
         totalOverlayTilesToProcess = 0
         overlayTilesProcessed.set(0)
@@ -193,7 +194,7 @@ class OverlayTileBatchManager(
                     processOverlayTile(overlayTilesToProcess.poll())
                 } catch (e: Throwable) {
                     // only log an exception if it's a real exception and not just a coroutine cancellation
-                    if (!e.isCoroutineCancellationException) {
+                    if (!e.isCoroutineCancellationException()) {
                         LoggerFactory.get.error(
                             "OverlayTileBatchManager",
                             "An exception has occurred while retrieving overlay tile batch - $e"
@@ -211,6 +212,4 @@ class OverlayTileBatchManager(
     override fun stopProcess() {
         processEnabled.set(false)
     }
-
-    override fun getProgressPercent(): MutableLiveData<Double> = progressPercent
 }

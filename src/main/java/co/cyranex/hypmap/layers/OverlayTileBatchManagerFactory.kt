@@ -8,10 +8,10 @@ object OverlayTileBatchManagerFactory {
     /**
      * Builds a new manager per call with the given scope; context only reaches the fetcher.
      */
-    fun get(scope: CoroutineScope, context: Context): IOverlayTileBatchManager {
+    fun get(scope: CoroutineScope, appContext: Context): IOverlayTileBatchManager {
         return OverlayTileBatchManager(
             OverlayTileCacheFactory.get,
-            WeatherTileFetcherFactory.get(context),
+            WeatherTileFetcherFactory.get(appContext),
             NetworkClientConfigFactory.get,
             scope
         )

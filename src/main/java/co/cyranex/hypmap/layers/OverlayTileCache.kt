@@ -27,7 +27,7 @@ class OverlayTileCache : IOverlayTileCache {
     private fun createLruCache(): LruCache<String, MapOverlayTile> {
         val maxMemory = Runtime.getRuntime().maxMemory()
         // The cap is one eighth of the max heap in bytes, e.g. a 256 MB heap gives 32 MB.
-        val maxCacheSize = maxMemory.toInt() / 8
+        val maxCacheSize = (maxMemory / 8).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
         return object : LruCache<String, MapOverlayTile>(maxCacheSize) {
             /**
              * Entries are weighed by byte length, matching the byte-based cap.

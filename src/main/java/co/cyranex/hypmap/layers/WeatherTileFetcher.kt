@@ -30,14 +30,14 @@ class WeatherTileFetcher(private val weatherTileApi: IWeatherTileApi,
                     return@coroutineScope weatherTileApi.getTile(overlayTile)
                 } catch (ex: Throwable) {
                     // Cancellation exceptions are kept out of the failure log.
-                    if (!ex.isCoroutineCancellationException) {
+                    if (!ex.isCoroutineCancellationException()) {
                         LoggerFactory.get.info(TAG, "Failed retrieving tile in attempt number [$retryNumber]  " +
                                 "- [${overlayTile.uniqueIdentifier}] - $ex")
                     }
                     lastThrowable = ex
                     retryNumber++
-                    // Stop retrying once the retry counter reaches the limit
-                    if (retryNumber >= MaxNumberOfRetries) {
+                    // Stop retrying once MaxNumberOfRetries attempts have been made
+                    if (retryNumber > MaxNumberOfRetries) {
                         break
                     }
                 }

@@ -56,15 +56,15 @@ internal object LightningClusterBitmapRenderer {
         val clusterEllipseGrowthFactor = lightningClusterItem.growthRate + 1
         return ClusterEllipseViewModel(
 
-            majorInMeters = lightningClusterItem.ellipse.major * clusterEllipseGrowthFactor.pow(timeInMinutes),
+            major = lightningClusterItem.ellipse.major * clusterEllipseGrowthFactor.pow(timeInMinutes),
 
-            minorInMeters = lightningClusterItem.ellipse.minor * clusterEllipseGrowthFactor.pow(timeInMinutes),
+            minor = lightningClusterItem.ellipse.minor * clusterEllipseGrowthFactor.pow(timeInMinutes),
 
             distanceInMeters = getDistanceInMetersForTime(lightningClusterItem.motionVector.speed, timeInMinutes),
 
             ellipseBearing = lightningClusterItem.ellipse.bearing,
 
-            motionVectorBearing = lightningClusterItem.motionVector.bearing,
+            motionBearing = lightningClusterItem.motionVector.bearing,
 
             color = getColorByTime(timeInMinutes),
 

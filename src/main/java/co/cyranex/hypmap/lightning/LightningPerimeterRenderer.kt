@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
@@ -131,7 +132,7 @@ internal object LightningPerimeterRenderer {
             val textStartX = canvasCenter.x + radius - labelLength / 2
             val textStartY = canvasCenter.y - TEXT_SIZE / 2
             val textEndY = textStartY + TEXT_SIZE
-            paint.color = Color.BLACK.changeOpacity(0.75f)
+            paint.color = changeOpacity(Color.BLACK, 0.75f)
             canvas.drawRoundRect(
                 textStartX - TEXT_MARGIN,
                 textStartY - TEXT_MARGIN,
@@ -161,3 +162,15 @@ internal object LightningPerimeterRenderer {
         paint.pathEffect = null
     }
 }
+
+/**
+ * Sizes in bitmap pixels, where one pixel stands for 10 metres.
+ */
+private const val STROKE_WIDTH_METERS = 16f
+private const val TEXT_SIZE = 100f
+private const val TEXT_MARGIN = 20f
+
+/**
+ * Perimeter circles are dashed 60 on, 40 off.
+ */
+private val dashPathEffect = DashPathEffect(floatArrayOf(60f, 40f), 0f)

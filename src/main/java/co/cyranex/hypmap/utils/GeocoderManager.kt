@@ -26,7 +26,7 @@ class GeocoderManager(context: Context): IGeocoderManager
 		try
 		{
 			val result = geocoder.getFromLocation(coordinate.latitude, coordinate.longitude, 1)
-			address = if (result.isNotEmpty()) result[0] else null
+			address = if (!result.isNullOrEmpty()) result[0] else null
 		}
 		catch (exception: Exception)
 		{

@@ -33,7 +33,7 @@ internal class EnterpriseTimelineNetworkCall(
                 ParameterAbility("samples", minutesBefore + minutesAfter),
                 ParameterAbility("lat", coordinate.latitude),
                 ParameterAbility("lon", coordinate.longitude),
-                ParameterAbility("unit_system", unitSystem.apiName)
+                ParameterAbility("unit_system", unitSystem.getApiName())
             ) + getFieldsParameters()
         )
     }

@@ -14,6 +14,9 @@ class Geometry(
             return null
         }
 
+        // Hubs are built in the app with one Coordinate
+        (coordinates.singleOrNull() as? Coordinate)?.let { return it }
+
         // Check if map is direct array as Point
         coordinates.filterIsInstance<Double>().takeIf { it.size == coordinates.size }?.let {
             if(it.size < 2) {

@@ -3,4 +3,4 @@ package co.cyranex.api.weather.timelines
 /**
  * One timeline's intervals and its step label, such as DAILY_STEP's "1d".
  */
-internal class DailyTimelineResponse(val intervals: List<HYPDailyTimelineInterval>, val timestep: String)
+class DailyTimelineResponse(val intervals: List<HYPDailyTimelineInterval>, val timestep: String)

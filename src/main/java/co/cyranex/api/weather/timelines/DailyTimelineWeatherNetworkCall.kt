@@ -51,10 +51,10 @@ internal class DailyTimelineWeatherNetworkCall(coordinate: Coordinate, weatherBa
         abilities.addAll(listOf(
             HttpMethodAbility.post,
             PathAbility("/v4/timelines"),
-            ParameterAbility(name = "location", value = "${coordinate.latitude},${coordinate.longitude}"),
-            ParameterAbility(name = "timesteps", value = listOf(DAILY_STEP)),
-            ParameterAbility(name = "endTime", value = startDate.addDays(NUMBER_OF_FUTURE_DAYS)),
-            ParameterAbility(name = "fields", value = fields),
+            ParameterAbility("location", "${coordinate.latitude},${coordinate.longitude}"),
+            ParameterAbility("timesteps", listOf(DAILY_STEP)),
+            ParameterAbility("endTime", startDate.addDays(NUMBER_OF_FUTURE_DAYS)),
+            ParameterAbility("fields", fields),
         ))
     }
 }

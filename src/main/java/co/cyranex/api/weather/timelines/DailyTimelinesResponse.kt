@@ -3,4 +3,4 @@ package co.cyranex.api.weather.timelines
 /**
  * Holds every returned timeline. The daily call requests only DAILY_STEP.
  */
-internal class DailyTimelinesResponse(val timelines: List<DailyTimelineResponse>)
+class DailyTimelinesResponse(val timelines: List<DailyTimelineResponse>)

@@ -12,13 +12,13 @@ import java.util.Date
 /**
  * startTime becomes the forecast point's time.
  */
-internal class HYPDailyTimelineInterval(val values: HYPDailyTimelineValues, val startTime: Date) {
+class HYPDailyTimelineInterval(val values: HYPDailyTimelineValues, val startTime: Date) {
     fun toHYPDailyForecastPoint(): HYPDailyForecastPoint {
         // Units always come from UnitSystem.Metric, never from a caller's system, because the
         // daily request sets no units. Probability and humidity always use Percent. Those two,
         // plus the time, sunrise, sunset and weather code, are always set.
         return HYPDailyForecastPoint(
-            time = HYPResponseValue(startTime),
+            observationTime = HYPResponseValue(startTime),
             feelsLike = UnitSystem.Metric.unitFor(WeatherDataType.FeelsLike)?.let {
                 // Min and max are converted separately with the same unit.
                 HYPMinMaxPoint(
@@ -26,7 +26,7 @@ internal class HYPDailyTimelineInterval(val values: HYPDailyTimelineValues, val 
                     max = HYPMeasurement.tryGetHYPMeasurement(values.temperatureApparentMax, it)
                 )
             },
-            wind = UnitSystem.Metric.unitFor(WeatherDataType.Wind)?.let {
+            windSpeed = UnitSystem.Metric.unitFor(WeatherDataType.Wind)?.let {
                 // Built from windSpeed min and max only; no direction is requested.
                 HYPMinMaxPoint(
                     min = HYPMeasurement.tryGetHYPMeasurement(values.windSpeedMin, it),
@@ -44,7 +44,7 @@ internal class HYPDailyTimelineInterval(val values: HYPDailyTimelineValues, val 
                     max = HYPMeasurement.tryGetHYPMeasurement(values.pressureSeaLevelMax, it)
                 )
             },
-            temperature = UnitSystem.Metric.unitFor(WeatherDataType.Temperature)?.let {
+            temp = UnitSystem.Metric.unitFor(WeatherDataType.Temperature)?.let {
                 // Actual temperature range; feelsLike uses the apparent values.
                 HYPMinMaxPoint(
                     min = HYPMeasurement.tryGetHYPMeasurement(values.temperatureMin, it),
@@ -69,8 +69,8 @@ internal class HYPDailyTimelineInterval(val values: HYPDailyTimelineValues, val 
                     max = HYPMeasurement.tryGetHYPMeasurement(values.visibilityMax, it)
                 )
             },
-            sunriseTime = HYPResponseValue(values.sunriseTime),
-            sunsetTime = HYPResponseValue(values.sunsetTime),
+            sunrise = HYPResponseValue(values.sunriseTime),
+            sunset = HYPResponseValue(values.sunsetTime),
             weatherCode = HYPResponseValue(values.weatherCode)
         )
     }

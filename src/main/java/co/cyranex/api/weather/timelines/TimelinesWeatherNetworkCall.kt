@@ -21,7 +21,7 @@ private const val NUMBER_OF_HISTORICAL_HOURS: Int = 6
 
 private const val NUMBER_OF_FUTURE_HOURS: Int = 108
 
-public class TimelinesWeatherNetworkCall(coordinate: Coordinate,
+internal class TimelinesWeatherNetworkCall(coordinate: Coordinate,
                                          weatherBasePath: String) : BaseWeatherNetworkCall(weatherBasePath) {
     init {
         // Both ends of the requested time range are taken from the same instant

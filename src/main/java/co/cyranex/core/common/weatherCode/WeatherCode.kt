@@ -73,9 +73,8 @@ enum class WeatherCode(val apiCode: Int) {
          */
         fun getWeatherCodeForTimelinePoint(point: HYPTimelinePoint): WeatherCode {
             val precipitationType = point.precipitationType?.value
-            // The amount is always read in the Celsius unit system, so the thresholds apply to
-            // that scale whatever the user's units are.
-            val precipitation = point.precipitation?.getForWeatherUnits(WeatherUnits.Celsius)?.amount
+            // The amount is read in mm/hr, the scale of the thresholds, whatever the user's units are.
+            val precipitation = point.precipitation?.getForWeatherUnits(WeatherUnits.MillimeterPerHour)?.amount
             // Both the type and the amount are needed. If either is null, or the type has no
             // branch below, the code falls back to cloud cover.
             if (precipitationType != null && precipitation != null) {
@@ -98,7 +97,7 @@ enum class WeatherCode(val apiCode: Int) {
 
         fun getWeatherCode(point: IHasWeatherCode): WeatherCode {
             val precipitationType = point.precipitationType?.value
-            val precipitation = point.precipitation?.getForWeatherUnits(WeatherUnits.Celsius)?.amount
+            val precipitation = point.precipitation?.getForWeatherUnits(WeatherUnits.MillimeterPerHour)?.amount
             if (precipitationType != null && precipitation != null) {
                 when (precipitationType) {
                     PrecipitationType.FreezingRain -> return handleFreezingRainPrecipitation(

@@ -13,14 +13,14 @@ import co.cyranex.core.serialization.GsonProvider
  * @param shouldLog Whether to actually log (when set to false will not log).
  */
 class LogcatLoggerDestination(override val minimumLevel: LoggerLevel, private val shouldLog: Boolean) : LoggerDestination() {
-    override fun performLog(level: LoggerLevel, tag: String, message: String, context: LoggerContext, extra: Map<String, *>?) {
+    override fun performLog(level: LoggerLevel, tag: String, message: String, context: LoggerContext, extra: Map<String, Any>?) {
         // Gson serializes context and extra to JSON; a null extra comes out as "null" rather than
         // dropping the field.
         val logMessage = "$message - context: [${GsonProvider.get().toJson(context)}], extra: [${GsonProvider.get().toJson(extra)}]"
         Log.println(convertToLogcatLogLevel(level), tag, logMessage)
     }
 
-    override fun shouldLog(level: LoggerLevel, tag: String, message: String, context: LoggerContext, extra: Map<String, *>?): Boolean {
+    override fun shouldLog(level: LoggerLevel, tag: String, message: String, context: LoggerContext, extra: Map<String, Any>?): Boolean {
         // Both this flag and the base-class check must pass, so false silences every level
         // regardless of minimumLevel.
         return shouldLog && super.shouldLog(level, tag, message, context, extra)

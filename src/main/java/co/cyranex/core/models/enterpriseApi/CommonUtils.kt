@@ -60,7 +60,7 @@ fun List<IHasWeatherMeasurements>.getMinMaxByType(weatherDataType: WeatherDataTy
     this.forEach { updateMinMaxMeasurementsForPoint(it, weatherDataType, accumulatedMinMaxMeasurements) }
     val safeMinPoint = accumulatedMinMaxMeasurements.minHYPMeasurement ?: return null
     val safeMaxPoint = accumulatedMinMaxMeasurements.maxHYPMeasurement ?: return null
-    return MinMaxHYPMeasurements(min = safeMinPoint, max = safeMaxPoint)
+    return MinMaxHYPMeasurements(minHYPMeasurement = safeMinPoint, maxHYPMeasurement = safeMaxPoint)
 }
 
 private fun updateMinMaxMeasurementsForPoint(hypPoint: IHasWeatherMeasurements, weatherDataType: WeatherDataType, accumulatedMinMaxHYPMeasurements: NullableMinMaxHYPMeasurements) {

@@ -5,7 +5,7 @@ import co.cyranex.core.common.HYPMeasurement
 /**
  * Both bounds default to null and can be set independently.
  */
-private class NullableMinMaxHYPMeasurements(
+internal class NullableMinMaxHYPMeasurements(
         var minHYPMeasurement: HYPMeasurement? = null,
         var maxHYPMeasurement: HYPMeasurement? = null
 )

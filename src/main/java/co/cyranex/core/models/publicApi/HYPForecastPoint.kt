@@ -50,12 +50,12 @@ class HYPForecastPoint(
     override val sunset: HYPResponseValue<Date>?
 ) : IHasWeatherCode, IHasWeatherMeasurements {
     // Uses the interface's default code when the response carries none
-    override fun getWeatherCode(): WeatherCode? = weatherCodeResponseValue?.value ?: super.getWeatherCode()
+    override val weatherCode get() = weatherCodeResponseValue?.value ?: super<IHasWeatherCode>.weatherCode
 
     /**
      * The weather code is tied to the point's observation time.
      */
-    override fun getWeatherCodeTime(): HYPResponseValue<Date>? = observationTime
+    override val weatherCodeTime get() = observationTime
 
     /**
      * Unlike the timeline point, there is no wind-gust field, so WindGust falls to the else branch

@@ -56,11 +56,11 @@ class CyraNexApplication : Application(),
         instance = this
     }
 
-    override fun getAppContext(): CyraNexApplication = this
+    override val appContext: CyraNexApplication get() = this
     /**
      * The process-wide scope is never cancelled; work launched in it lives as long as the process.
      */
-    override fun getAppScope(): CoroutineScope = GlobalScope
+    override val appScope: CoroutineScope get() = GlobalScope
 
     override fun onCreate() {
         super.onCreate()
@@ -133,7 +133,7 @@ class CyraNexApplication : Application(),
                     CoralogixApiFactory.get,
                     "HyperCast",
                     "android",
-                    CoralogixComputerNameProvider.computerName,
+                    CoralogixComputerNameProvider.getComputerName(),
                     LoggerLevel.INFO
                 )
             )
@@ -230,7 +230,7 @@ class CyraNexApplication : Application(),
             }
 
         internal fun continueLogoutLogout() {
-            report(MixpanelReporter.ApplicationLoggedOut)
+            report(MixpanelReporter.applicationLoggedOut)
             SessionHelper.clear()
             // Blocking write, so the token is replaced before the app restarts.
             HYPSecuredData.setStringBlocking("", SecuredDataKey.Token)

@@ -28,7 +28,7 @@ class LoginRepository(
     ): Single<EnterpriseSignInResponse> {
         // Each subscription starts its own sign-in request inside loginCoroutineScope.
         return Single.create<EnterpriseSignInResponse> { emitter ->
-            launchAndForget(loginCoroutineScope,
+            loginCoroutineScope.launchAndForget(
                 createLoginExceptionHandler(
                     emitter
                 )

@@ -7,3 +7,7 @@ package co.cyranex.hypercast.services.analytics
 fun AnalyticsReport.report(additionalParameters: Map<AnalyticsParameter, Any?> = HashMap()){
     MixpanelReporter.report(this, additionalParameters)
 }
+
+@JvmName("reportEvent")
+fun report(analyticsReport: AnalyticsReport, additionalParameters: Map<AnalyticsParameter, Any?> = HashMap()) =
+    analyticsReport.report(additionalParameters)

@@ -27,9 +27,9 @@ object MixpanelReporter {
     val layerOpened = AnalyticsReport("Layer", "Opened")
     val layerClosed = AnalyticsReport("Layer", "Closed")
 
-    val SavedLocationSearched = AnalyticsReport("Saved Location", "Searched")
-    val SavedLocationSelected = AnalyticsReport("Saved Location", "Selected")
-    val CurrentLocationSelected = AnalyticsReport("Current Location", "Selected")
+    val savedLocationSearched = AnalyticsReport("Saved Location", "Searched")
+    val savedLocationSelected = AnalyticsReport("Saved Location", "Selected")
+    val currentLocationSelected = AnalyticsReport("Current Location", "Selected")
     val pinDropped = AnalyticsReport("Pin", "Dropped")
 
     val alertReceived = AnalyticsReport("Alert", "Received")
@@ -47,8 +47,8 @@ object MixpanelReporter {
 
     val chatOpened = AnalyticsReport("Chat", "Opened")
 
-    val AboutClicked = AnalyticsReport("About", "Clicked")
-    val ContactUsClicked = AnalyticsReport("Contact Us", "Clicked")
+    val aboutClicked = AnalyticsReport("About", "Clicked")
+    val contactUsClicked = AnalyticsReport("Contact Us", "Clicked")
 
     val tabbarMapClicked = AnalyticsReport("Tabbar", "Map Clicked")
     val tabbarForecastClicked = AnalyticsReport("Tabbar", "Forecast Clicked")

@@ -175,7 +175,7 @@ class TimeXFormatter(viewPortHandler: ViewPortHandler, xAxis: XAxis, trans: Tran
 
                 if (xAxis.isAvoidFirstLastClippingEnabled) {
                     // avoid clipping of the last
-                    if (i == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
+                    if (i / 2 == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
                         val width = Utils.calcTextWidth(mAxisLabelPaint, label)
                         if (width > mViewPortHandler.offsetRight() * 2
                             && x + width > mViewPortHandler.chartWidth

@@ -25,11 +25,11 @@ object TimelineConstants {
                 val date = (-21540000L).plus(i * 60 * 1000L)
                 this.add(
                     PrecipitationTimelineChartEntry(
-                        precipitation,
+                        precipitation.toFloat(),
                         WeatherUnits.MillimeterPerHour,
                         ParameterPresentation(
                             parameterValue = 0.0,
-                            parameterColor = context.resources.getColor(PrecipitationType.Rain.color)
+                            parameterColor = context.resources.getColor(PrecipitationType.Rain.getColor())
                         ),
                         i,
                         PrecipitationType.Rain,

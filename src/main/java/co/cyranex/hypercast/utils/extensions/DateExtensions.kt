@@ -20,7 +20,7 @@ private val baseLocale = Locale.ENGLISH
 private val dayAndMonthFormat = SimpleDateFormat("EEEE, MMM d", baseLocale)
 private val dateFormatHHmm = SimpleDateFormat("HH:mm", baseLocale)
 private val dateFormatHHmmAMPM = SimpleDateFormat("HH:mm a", baseLocale)
-private val dateFormatMdYY = SimpleDateFormat("M/d/YY", baseLocale)
+private val dateFormatMdYY = SimpleDateFormat("M/d/yy", baseLocale)
 /**
  * Hour 1 to 12 with no leading zero.
  */

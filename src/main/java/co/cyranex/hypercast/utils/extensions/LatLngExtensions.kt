@@ -22,4 +22,4 @@ fun ArrayList<LatLng>.getCenter(): LatLng {
 }
 
 fun LatLng.toCoordinate() =
-    Coordinate(lat = this.latitude, lng = this.longitude)
+    Coordinate(latitude = this.latitude, longitude = this.longitude)

@@ -10,11 +10,11 @@ import co.cyranex.hypercast.utils.helpers.UserSession
 fun UserData.toUserSession(): UserSession {
     val userMe = this.meResponse.user
     return UserSession(
-        userId = userMe.id,
-        userEmail = userMe.email,
-        userFirstName = userMe.firstName,
-        userLastName = userMe.lastName,
+        id = userMe.id,
+        email = userMe.email,
+        first_name = userMe.firstName,
+        last_name = userMe.lastName,
         accountName = organizationSettings.account.name,
-        enabledFeatures = effectiveFeatures
+        features = effectiveFeatures
     )
 }

@@ -66,7 +66,7 @@ object LocationHelper {
         // the raw array order.
         return Gson().fromJson( inputStream, Array<Hubs>::class.java).toList().mapIndexed { index, hub ->
             HypercastLocation(
-                locationId = "hub-$index",
+                id = "hub-$index",
                 name = hub.name,
                 geometry = Geometry(
                     type = GeometryType.Hub,

@@ -15,7 +15,7 @@ import co.cyranex.core.models.enterpriseApi.getMinMaxByType
 import co.cyranex.core.models.privateApi.timeline.HYPTimelinePoint
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.MeasurementType
-import co.cyranex.hypui.getDpToPx
+import co.cyranex.hypui.dpToPx
 
 import kotlin.math.roundToInt
 
@@ -35,7 +35,7 @@ internal class ParametersHourlyForecastGraphDecorator(
         style = Paint.Style.STROKE
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
-        pathEffect = CornerPathEffect(getDpToPx(PATH_CORNER_RADIUS_IN_DP))
+        pathEffect = CornerPathEffect(PATH_CORNER_RADIUS_IN_DP.dpToPx)
     }
 
     /**
@@ -183,8 +183,8 @@ internal class ParametersHourlyForecastGraphDecorator(
         temperatureViewRelativeYPosition: Float
     ): Float {
 
-        val containerHeight = temperatureViewHeight - getDpToPx(CHILD_HEADER_OR_FOOTER_HEIGHT_IN_DP * 2)
-        val containerYRelativePosition = getDpToPx(CHILD_HEADER_OR_FOOTER_HEIGHT_IN_DP) + temperatureViewRelativeYPosition
+        val containerHeight = temperatureViewHeight - (CHILD_HEADER_OR_FOOTER_HEIGHT_IN_DP * 2).dpToPx
+        val containerYRelativePosition = CHILD_HEADER_OR_FOOTER_HEIGHT_IN_DP.dpToPx + temperatureViewRelativeYPosition
 
         // +y goes down while -y goes up, and since we want to display the highest temperature the highest in the graph,
         // we want to draw the normalized ratio starting backwards from the bottom to the top.

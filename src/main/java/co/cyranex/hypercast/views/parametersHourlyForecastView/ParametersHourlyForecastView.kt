@@ -23,7 +23,7 @@ import co.cyranex.core.models.privateApi.timeline.HYPTimelinePoint
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.MeasurementType
 import co.cyranex.hypercast.utils.extensions.clearAndAddAll
-import co.cyranex.hypercast.utils.extensions.iconResourceId
+import co.cyranex.hypercast.utils.extensions.getIconResourceId
 import kotlin.math.roundToInt
 
 class ParametersHourlyForecastView @JvmOverloads constructor(
@@ -484,7 +484,7 @@ class ParametersHourlyForecastView @JvmOverloads constructor(
             parametersContainer, false)
 
         val icon = view.findViewById<ImageView>(R.id.dynamicParameterRowHourlyForecastLegend_parameterIcon)
-        icon.setImageResource(weatherDataType.iconResourceId)
+        icon.setImageResource(weatherDataType.getIconResourceId())
 
         val label = view.findViewById<TextView>(R.id.dynamicParameterRowHourlyForecastLegend_parameterLabel)
         label.text = weatherDataType.displayName
@@ -520,9 +520,9 @@ class ParametersHourlyForecastView @JvmOverloads constructor(
     private fun addNewItemDecorator(lineStrokeWidthDp: Float? = null) {
         // With no stroke width given, the decorator's own default is used.
         val itemDecorator = if (lineStrokeWidthDp == null) {
-            ParametersHourlyForecastGraphDecorator(hourlyForecastAdapter.getData(), GRAPH_MEASUREMENT_TYPE, context)
+            ParametersHourlyForecastGraphDecorator(hourlyForecastAdapter.data, GRAPH_MEASUREMENT_TYPE, context)
         } else {
-            ParametersHourlyForecastGraphDecorator(hourlyForecastAdapter.getData(), GRAPH_MEASUREMENT_TYPE, context, lineStrokeWidthDp)
+            ParametersHourlyForecastGraphDecorator(hourlyForecastAdapter.data, GRAPH_MEASUREMENT_TYPE, context, lineStrokeWidthDp)
         }
         findViewById<RecyclerView>(R.id.parametersHourlyForecastView_list).addItemDecoration(itemDecorator)
         this.itemDecorator = itemDecorator

@@ -10,11 +10,11 @@ private const val DETAILS_ARROW_EXPANDED_ANGLE = -90F
 
 private const val EXPAND_COLLAPSE_ANIMATION_DURATION_MILLISECONDS = 300L
 private const val LEGEND_TRANSLATION_DURATION_MILLISECONDS = 200L
-private val SCROLL_LEGEND_COLLAPSE_THRESHOLD = 50.dpToPx()
+internal val SCROLL_LEGEND_COLLAPSE_THRESHOLD = 50.dpToPx()
 /**
  * Mirrors the collapse threshold: the same scroll distance in the opposite direction.
  */
-private val SCROLL_LEGEND_EXPAND_THRESHOLD = SCROLL_LEGEND_COLLAPSE_THRESHOLD * -1
+internal val SCROLL_LEGEND_EXPAND_THRESHOLD = SCROLL_LEGEND_COLLAPSE_THRESHOLD * -1
 
 /**
  * Order in which the weather data types are listed by default.

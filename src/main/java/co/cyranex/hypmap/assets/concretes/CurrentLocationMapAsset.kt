@@ -29,9 +29,8 @@ data class CurrentLocationMapAsset(val name: String,
     override val searchImageResource: Int
         get() = R.drawable.ic_current_location_circle
 
-    override fun getSelectedImageResource(): Int {
-        return R.drawable.ic_pin
-    }
+    override val selectedImageResource: Int
+        get() = R.drawable.ic_pin
 
     companion object {
         const val DEFAULT_ASSET_ID = "currentLocation"

@@ -30,7 +30,6 @@ data class HubMapAsset(override val id: String,
     override val searchImageResource: Int
         get() = R.drawable.ic_hubs_search
 
-    override fun getSelectedImageResource(): Int {
-        return R.drawable.ic_pin
-    }
+    override val selectedImageResource: Int
+        get() = R.drawable.ic_pin
 }

@@ -3,6 +3,7 @@ package co.cyranex.hypmap.assets.concretes
 import co.cyranex.core.common.Coordinate
 import co.cyranex.core.common.HYPLocation
 import co.cyranex.core.common.MapAssetType
+import co.cyranex.hypmap.R
 import co.cyranex.hypmap.assets.interfaces.IRemovableMapAsset
 import co.cyranex.hypmap.assets.interfaces.ISettingWeatherDataMapAsset
 
@@ -13,7 +14,7 @@ import co.cyranex.hypmap.assets.interfaces.ISettingWeatherDataMapAsset
 data class PointMapAsset(private val coordinate: Coordinate,
                          private val name: String = coordinate.displayName,
                          @Transient
-                         private val selectedImageResource: Int = DEFAULT_POINT_IMAGE_RESOURCE) : ISettingWeatherDataMapAsset, IRemovableMapAsset {
+                         private val customImageResource: Int = DEFAULT_POINT_IMAGE_RESOURCE) : ISettingWeatherDataMapAsset, IRemovableMapAsset {
     /**
      * Derived from the coordinate alone, so two points at the same place share an id even when
      * their names differ.
@@ -25,7 +26,10 @@ data class PointMapAsset(private val coordinate: Coordinate,
         get() = MapAssetType.Point
 
     // Non-positive resources fall back to the default point image
-    override fun getSelectedImageResource(): Int {
-        return if (selectedImageResource <= 0) DEFAULT_POINT_IMAGE_RESOURCE else selectedImageResource
+    override val selectedImageResource: Int
+        get() = if (customImageResource <= 0) DEFAULT_POINT_IMAGE_RESOURCE else customImageResource
+
+    companion object {
+        val DEFAULT_POINT_IMAGE_RESOURCE = R.drawable.ic_pin
     }
 }

@@ -1,6 +1,7 @@
 package co.cyranex.hypmap.assets.concretes
 
 import androidx.annotation.ColorInt
+import co.cyranex.core.color.changeOpacity
 import co.cyranex.core.common.CoordinateList
 import co.cyranex.core.common.HYPLocation
 import co.cyranex.core.common.MapAssetType
@@ -20,7 +21,7 @@ data class PolygonMapAsset(
     val coordinateList: CoordinateList,
     @ColorInt val strokeColor: Int,
     @ColorInt val fillColor: Int = getFromStrokeColor(strokeColor),
-    val strokeWidth: Float = 1.dpToPx()
+    val strokeWidth: Float = 1.dpToPx().toFloat()
 ) : ISearchableMapAsset, ISettingWeatherDataMapAsset {
     /**
      * Computed once at construction; location below reuses it, labelled with name.
@@ -32,4 +33,9 @@ data class PolygonMapAsset(
     override val searchImageResource = R.drawable.ic_polygon_search
     override val location = HYPLocation(middlePoint.latitude, middlePoint.longitude, name)
     override val type = MapAssetType.Polygon
+
+    companion object {
+        // The default fill is the stroke colour, mostly see-through.
+        fun getFromStrokeColor(@ColorInt strokeColor: Int): Int = changeOpacity(strokeColor, 0.25f)
+    }
 }

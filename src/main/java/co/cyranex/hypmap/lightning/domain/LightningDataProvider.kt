@@ -78,7 +78,7 @@ object LightningDataProvider {
         // requested. The two requests run concurrently.
         val lightningsRequest = async {
           LightningsApiFactory.get.getLightnings(
-            lastTimestamp = lightningData?.let { lastTimeStamp(it) }
+            since = lightningData?.let { lastTimeStamp(it) }
           )
         }
 
@@ -134,10 +134,11 @@ object LightningDataProvider {
   private fun createEventHandler(lightningDataListener: ILightningDataListener): ConcurrentEventHandler {
     return ConcurrentEventHandler(
       {
-        lightningDataListener.onLightningDataError(Throwable("An error occurred while getting lightning data"))
+        lightningDataListener.onLightningDataCancelled()
       },
       { _, throwable ->
         LoggerFactory.get.error(TAG, throwable.toString())
+        lightningDataListener.onLightningDataError(throwable)
       }
     )
   }

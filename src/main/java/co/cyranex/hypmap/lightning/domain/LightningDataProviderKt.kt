@@ -21,7 +21,7 @@ private const val VALID_LIGHTNING_THRESHOLD_MINUTES = 10
  */
 internal suspend fun lastTimeStamp(lightningData: LightningData): Date? {
   return withContext(Dispatchers.Default) {
-    lightningData.lightningsResponse!!.lightnings!!.maxBy { it.timestamp.time }?.timestamp
+    lightningData.lightningsResponse!!.lightnings!!.maxByOrNull { it.timestamp.time }?.timestamp
   }
 }
 

@@ -45,7 +45,7 @@ internal class LightningGroupManager(context: Context,
     override fun onCameraIdle() {
         super.onCameraIdle()
         // Set before filtering so the renderer draws this pass at the new zoom.
-        lightingGroupRenderer.currentZoomLevel = map.cameraPosition.zoom
+        lightingGroupRenderer.setCurrentZoomLevel(map.cameraPosition.zoom)
         filterLightingItemsInViewport()
     }
 

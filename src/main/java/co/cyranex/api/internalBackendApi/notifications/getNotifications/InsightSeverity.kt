@@ -21,7 +21,7 @@ enum class InsightSeverity {
     /**
      * Returns a color resource id, not a color int.
      */
-    fun getColor(): Int {
+    val color: Int get() {
         return when (this) {
             Unknown -> R.color.insight_severity_unknown
             Minor -> R.color.insight_severity_minor

@@ -14,7 +14,7 @@ class EnterpriseSignInApi(private val networkCallExecutor: INetworkCallExecutor)
         password: String
     ): EnterpriseSignInResponse {
         // Request errors propagate from here, before any token is stored.
-        val response = executeForInternalBackend(networkCallExecutor, EnterpriseSignInResponse::class.java,
+        val response = networkCallExecutor.executeForInternalBackend(EnterpriseSignInResponse::class.java,
             EnterpriseSignInNetworkCall(
                 email = email,
                 password = password

@@ -89,10 +89,10 @@ class HYPTimelinePoint(
     /**
      * The weather code is tied to the point's observation time, not to sunrise or sunset.
      */
-    override fun getWeatherCodeTime(): HYPResponseValue<Date>? = observationTime
+    override val weatherCodeTime get() = observationTime
 
     // Uses the interface's default code when the response carries none
-    override fun getWeatherCode(): WeatherCode? = weatherCodeResponseValue?.value ?: super.getWeatherCode()
+    override val weatherCode get() = weatherCodeResponseValue?.value ?: super<IHasWeatherCode>.weatherCode
 
     /**
      * Converts only the fields that carry units. Clouds, humidity, wind direction, air quality,

@@ -22,7 +22,7 @@ class ApplicationLifecycleObserver(
         MixpanelReporter.applicationOpened.report()
         // Weather and user data reload only for a logged-in session; logged-out opens just report
         // the event.
-        if (SessionHelper.isLoggedIn()) {
+        if (SessionHelper.isLoggedIn) {
             selectedAssetWeatherDataRepository.loadSelectedAssetWeatherData()
             userDataUseCase.loadUserData()
         }

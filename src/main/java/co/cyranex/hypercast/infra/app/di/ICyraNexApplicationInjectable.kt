@@ -92,16 +92,16 @@ import org.rewedigital.katana.dsl.get
 interface ICyraNexApplicationInjectable : IInjectable, IAppContextProvider, IAppScopeProvider {
 
     /**
-     * No parent components, so every binding must come from the modules listed in getModules.
+     * No parent components, so every binding must come from the modules listed in modules.
      */
-    override fun getDependencyInjectors() = emptyList<Component>()
+    override val dependencyInjectors get() = emptyList<Component>()
 
     /**
      * The App module asks for IDataPersistor and IAppContextProvider without binding them. It
      * relies on the other three modules, which are all built from this same object. Dropping any
      * of them leaves those lookups unresolved.
      */
-    override fun getModules() = listOf(
+    override val modules get() = listOf(
         createCyraNexAppModule(),
         AppScopeProviderModule.create(this),
         AppContextProviderModule.create(this),

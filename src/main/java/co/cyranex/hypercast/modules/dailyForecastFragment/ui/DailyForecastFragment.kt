@@ -56,7 +56,7 @@ class DailyForecastFragment : NavigationFragment<FragmentDailyForecastBinding>()
     private var adapterListener: ForecastAdapter.IForecastAdapterListener = createAdapterListener()
     private var forecastAdapter: ForecastAdapter =
         ForecastAdapter(DEFAULT_MEASUREMENT_TYPE).apply {
-            setListener(adapterListener)
+            listener = adapterListener
         }
 
     private var dailyForecastSelectedMeasurementType: MeasurementType =
@@ -87,7 +87,7 @@ class DailyForecastFragment : NavigationFragment<FragmentDailyForecastBinding>()
             // Restores the selection kept on the fragment, which outlives the view, so a rebuilt
             // selector matches the adapter's measurement type.
             select(dailyForecastSelectedMeasurementType, false)
-            setListener(object : WeatherParameterSelectorGroup.IWeatherParameterSelectorListener {
+            listener = (object : WeatherParameterSelectorGroup.IWeatherParameterSelectorListener {
                 override fun onItemClick(measurementType: MeasurementType) {
                     reportDryParameterSelected(measurementType)
                     dailyForecastSelectedMeasurementType = measurementType
@@ -141,7 +141,7 @@ class DailyForecastFragment : NavigationFragment<FragmentDailyForecastBinding>()
     ) {
         // One sheet instance is reused; its date is overwritten before every show.
         forecastDetailsBottomSheet.apply {
-            date = forecastItemUIModel.observationDate
+            setDate(forecastItemUIModel.observationDate)
             show(childFragmentManager)
         }
     }

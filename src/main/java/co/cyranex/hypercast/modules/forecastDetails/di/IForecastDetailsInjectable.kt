@@ -14,9 +14,9 @@ interface IForecastDetailsInjectable : IInjectable {
      * The application component is the parent, so dependencies requested below with get() are
      * resolved from it.
      */
-    override fun getDependencyInjectors(): List<Component> = listOf(CyraNexApplication.appInjector)
+    override val dependencyInjectors: List<Component> get() = listOf(CyraNexApplication.appInjector)
 
-    override fun getModules(): List<Module> = listOf(
+    override val modules: List<Module> get() = listOf(
         createForecastModule()
     )
 

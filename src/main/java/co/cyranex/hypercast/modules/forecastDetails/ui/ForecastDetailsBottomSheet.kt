@@ -103,7 +103,7 @@ class ForecastDetailsBottomSheet : CyranexBottomSheetFragment(), IForecastDetail
     }
 
     private fun updateSelectedDate() {
-        viewModel.setDayDate(dayDate)
+        viewModel.dayDate = dayDate
     }
 
     private fun populateData() {
@@ -129,7 +129,7 @@ class ForecastDetailsBottomSheet : CyranexBottomSheetFragment(), IForecastDetail
     private fun setHourlyForecastData(hourly: List<HYPTimelinePoint>) {
         // The hourly view is shown only once data for the selected day exists.
         view!!.forecastDetailsFragment_hourlyForecastView?.let { view ->
-            view.setData(hourly, shouldShowTemperatures = true)
+            view.setData(hourly, shouldScrollToStart = true)
             view.show()
         }
     }
@@ -143,15 +143,15 @@ class ForecastDetailsBottomSheet : CyranexBottomSheetFragment(), IForecastDetail
 
         view!!.dryParametersForecastDetailsLayout_sunrise?.let {
             it.setParameter (
-                parameterValue = daily.sunrise.value?.convertToHourAndMinutesAMPM(),
-                description = getString(R.string.all_sunrise)
+                value = daily.sunrise.value?.convertToHourAndMinutesAMPM(),
+                title = getString(R.string.all_sunrise)
             )
         }
 
         view!!.dryParametersForecastDetailsLayout_sunset?.let {
             it.setParameter (
-                parameterValue = daily.sunset.value?.convertToHourAndMinutesAMPM(),
-                description = getString(R.string.all_sunset)
+                value = daily.sunset.value?.convertToHourAndMinutesAMPM(),
+                title = getString(R.string.all_sunset)
             )
         }
 

@@ -40,13 +40,13 @@ class LoginActivity : BaseActivity(),
         setEventListeners()
         setupObservers()
         // Logging stays on only while this activity lives and is switched off in onDestroy.
-        SessionHelper.setLogging(true)
+        SessionHelper.isLogging = true
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        SessionHelper.setLogging(false)
+        SessionHelper.isLogging = false
     }
 
     private fun setEventListeners() {
@@ -67,7 +67,7 @@ class LoginActivity : BaseActivity(),
     }
 
     private fun setupObservers() {
-        viewModel.isLoading().observe(this, Observer {
+        viewModel.isLoading.observe(this, Observer {
             // Comparing with true also treats a null value as not loading.
             if (it == true) {
                 loginActivity_loadingView.show()
@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity(),
             }
         })
 
-        viewModel.getEmailError().observe(this, Observer {
+        viewModel.emailError.observe(this, Observer {
             val inputLayoutEmail: TextInputLayout = findViewById(R.id.inputLayoutEmail)
             // A null or empty message clears the field error.
             if (it != null && it.isNotEmpty()) {
@@ -85,7 +85,7 @@ class LoginActivity : BaseActivity(),
 
         })
 
-        viewModel.getPasswordError().observe(this, Observer {
+        viewModel.passwordError.observe(this, Observer {
             val inputLayoutPassword: TextInputLayout = findViewById(R.id.inputLayoutPassword)
             if (it != null && it.isNotEmpty()) {
                 inputLayoutPassword.error = it
@@ -93,7 +93,7 @@ class LoginActivity : BaseActivity(),
 
         })
         // A false value leaves any error already shown in place.
-        viewModel.isLoginError().observe(this, Observer {
+        viewModel.isLoginError.observe(this, Observer {
             if (it == true) {
                 val inputLayoutPassword: TextInputLayout = findViewById(R.id.inputLayoutPassword)
                 // Login and network errors are both shown on the password field.
@@ -101,7 +101,7 @@ class LoginActivity : BaseActivity(),
             }
         })
 
-        viewModel.isNetworkError().observe(this, Observer {
+        viewModel.isNetworkError.observe(this, Observer {
             if (it == true) {
                 val inputLayoutPassword: TextInputLayout = findViewById(R.id.inputLayoutPassword)
                 inputLayoutPassword.error = getString(R.string.network_error)

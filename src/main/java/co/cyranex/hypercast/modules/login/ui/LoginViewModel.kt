@@ -142,14 +142,14 @@ class LoginViewModel(
         isLoading.value = true
         idlingResource?.increment()
         userDataUseCase.loadUserData()
-        userDataUseCase.getUserData().observeOnce(activity, Observer<StatefulData<UserData>> {
+        userDataUseCase.userData.observeOnce(activity, Observer<StatefulData<UserData>> {
             // Only Success and Error are handled; any other state leaves isLoading and the idling
             // count unchanged.
             when (it) {
                 is StatefulData.Success -> {
                     isLoading.value = false
                     isLoginError.value = false
-                    SessionHelper.setUserSession(it.data.toUserSession())
+                    SessionHelper.userSession = it.data.toUserSession()
                     MixpanelReporter.applicationLoggedIn.report()
                     selectedAssetWeatherDataRepository.loadSelectedAssetWeatherData()
                     // Without notification permission, the user goes to the permission screen and
@@ -168,6 +168,7 @@ class LoginViewModel(
                     isLoginError.value = true
                     idlingResource?.decrement()
                 }
+                else -> Unit
             }
         })
 

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import co.cyranex.hypercast.services.analytics.MixpanelReporter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class BottomNavigationItemSelectedListener(
+internal class BottomNavigationItemSelectedListener(
     private val navigationFragmentsManager: NavigationFragmentsManager
 ) : BottomNavigationView.OnNavigationItemSelectedListener {
 

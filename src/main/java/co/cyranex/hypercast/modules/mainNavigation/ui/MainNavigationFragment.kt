@@ -193,7 +193,7 @@ class MainNavigationFragment : CyraNexFragment(), IMainNavigationFragment,
                 navigationToolbarViews[NavigationToolbarType.MainNavigation] = toolbarView
                 // The listener is set only when the view is created; a cached view keeps the
                 // listener it was created with.
-                toolbarView.setListener(this)
+                toolbarView.listener = this
             }
             return toolbarView
         }
@@ -208,7 +208,7 @@ class MainNavigationFragment : CyraNexFragment(), IMainNavigationFragment,
         get() {
             var toolbarView = navigationToolbarViews[NavigationToolbarType.Title] as? TitleToolbarView
             if (toolbarView == null) {
-                toolbarView = TitleToolbarView(context)
+                toolbarView = TitleToolbarView(requireContext())
                 navigationToolbarViews[NavigationToolbarType.Title] = toolbarView
             }
             return toolbarView
@@ -247,7 +247,7 @@ class MainNavigationFragment : CyraNexFragment(), IMainNavigationFragment,
     }
 
     private fun initNavigationFragmentsManager() {
-        navigationFragmentsManager = NavigationFragmentsManager(fragment = this)
+        navigationFragmentsManager = NavigationFragmentsManager(containerFragment = this)
     }
 
     private val selectedTabMenuIdOrDefault: Int

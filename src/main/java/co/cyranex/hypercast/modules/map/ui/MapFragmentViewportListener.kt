@@ -16,8 +16,8 @@ class MapFragmentViewportListener(private val fragment: MapFragment) : HYPMapCon
     override fun onMapFragmentViewportChanged() {
         with(fragment) {
             // stop any playing timeline when the map viewport changes
-            timelinePlayState = MapFragment.TimelinePlayState.STOPPED
             resetTimelinePlay()
+            timelinePlayState = MapFragment.TimelinePlayState.STOPPED
         }
     }
 

@@ -93,15 +93,14 @@ class RootActivity : AppCompatActivity(), IRootInjectable {
         viewModel.userData.observeOnce(this, Observer {
             when (it) {
                 is StatefulData.Success -> {
-                    SessionHelper.setUserSession(
-                        userSession = it.data.toUserSession()
-                    )
+                    SessionHelper.userSession = it.data.toUserSession()
 
                     goToCoreScreen()
                 }
                 is StatefulData.Error -> {
                     goToLoginScreen()
                 }
+                else -> {}
             }
         })
     }

@@ -32,7 +32,7 @@ class RootViewModel(
      */
     val token = HYPSecuredData.getStringBlocking(SecuredDataKey.Token)
 
-    val userData = userDataUseCase.getUserData()
+    val userData = userDataUseCase.userData
 
     fun registerPushNotificationToken() {
         pushNotificationsUseCase.getAndRegisterToken()
@@ -57,7 +57,7 @@ class RootViewModel(
                 key = SecuredDataKey.Token
             )
 
-            SessionHelper.setSessionToken(refreshedToken.accessToken)
+            SessionHelper.sessionToken = refreshedToken.accessToken
         }
     }
 
@@ -67,7 +67,7 @@ class RootViewModel(
 
     @ExperimentalCoroutinesApi
     private fun createRefreshTokenEventHandler() = ConcurrentEventHandler(
-        onException = { _ , exception ->
+        exceptionHandler = { _ , exception ->
             LoggerFactory.get.error(TAG, "An exception has occurred while trying to refresh token - $exception")
         }
     )

@@ -166,7 +166,7 @@ class SearchFragment : CyraNexFragment(), ISearchInjectable, PermissionListener 
         when (item) {
             is PredeterminedCurrentLocationSearchableItem -> {
                 // A tap while the device location is already loading starts no second request.
-                if (!item.isDeviceLocationLoading) {
+                if (!item.isDeviceLocationLoading()) {
                     refreshDeviceLocation()
                 }
             }
@@ -318,8 +318,7 @@ class SearchFragment : CyraNexFragment(), ISearchInjectable, PermissionListener 
     companion object {
         fun open(fragment: Fragment) {
             val navController = NavHostFragment.findNavController(fragment)
-            navigate(
-                navController,
+            navController.navigate(
                 R.id.searchFragment,
                 NavigationUtils.slideFromRightNavOptions
             )

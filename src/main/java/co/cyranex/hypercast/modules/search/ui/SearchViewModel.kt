@@ -45,9 +45,9 @@ internal class SearchViewModel(
     private var lastPredictionStatefulLiveData: LiveData<StatefulData<List<AutocompletePrediction>>>? =
         null
 
-    val userSavedLocations = userDataUseCase.getUserSavedLocations()
+    val userSavedLocations = userDataUseCase.userSavedLocations
     private val currentLocationMapItem = PredeterminedCurrentLocationSearchableItem()
-    val deviceLocation = deviceLocationUseCase.getDeviceLocation()
+    val deviceLocation = deviceLocationUseCase.deviceLocation
 
     /**
      * Each source reads the other's latest value, which is null until that source first emits.

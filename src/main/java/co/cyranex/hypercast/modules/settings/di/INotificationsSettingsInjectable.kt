@@ -12,10 +12,10 @@ interface INotificationsSettingsInjectable : IInjectable {
     /**
      * Dependencies not declared in this module are resolved from the application-wide component.
      */
-    override fun getDependencyInjectors(): List<Component> =
+    override val dependencyInjectors: List<Component> get() =
             listOf(CyraNexApplication.appInjector)
 
-    override fun getModules(): List<Module> = listOf(createNotificationsSettingsModule())
+    override val modules: List<Module> get() = listOf(createNotificationsSettingsModule())
 
     private fun createNotificationsSettingsModule(): Module {
         return Module("NotificationsSettings") {

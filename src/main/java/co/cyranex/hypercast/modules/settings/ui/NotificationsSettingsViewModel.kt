@@ -8,7 +8,7 @@ import co.cyranex.core.concurrent.ConcurrentEventHandler
 import co.cyranex.core.concurrent.launchAndForget
 import co.cyranex.core.logger.LoggerFactory
 import co.cyranex.core.logger.error
-import co.cyranex.core.statefulLiveDataUtils.getSuccessData
+import co.cyranex.core.statefulLiveDataUtils.successData
 import co.cyranex.hypercast.services.appScopeProvider.IAppScopeProvider
 import co.cyranex.hypercast.services.userData.domain.IUserDataUseCase
 import co.cyranex.statefulLiveData.core.map
@@ -60,7 +60,7 @@ class NotificationsSettingsViewModel(
 
     internal suspend fun patchSettings(newNotificationsMuted: NotificationsMuted) {
         // If user data has not loaded successfully or has no settings, nothing is sent.
-        val currUserData = userDataUseCase.userData.getSuccessData() ?: return
+        val currUserData = userDataUseCase.userData.successData ?: return
         val currUserSettings = currUserData.userSettings ?: return
         // Only notificationsMuted is replaced. The other settings go back unchanged in the patch.
         val newUserSettings = currUserSettings.copy(notificationsMuted = newNotificationsMuted)

@@ -44,8 +44,8 @@ class DeviceLocationDataDescriptor(
                     ?: throw DeviceLocationUnknownErrorException()
 
             val deviceLocationCoordinate = Coordinate(
-                locationResult.lastLocation.latitude,
-                locationResult.lastLocation.longitude
+                locationResult.lastLocation!!.latitude,
+                locationResult.lastLocation!!.longitude
             )
 
             // Falls back to the coordinate's own display name when no address is found

@@ -12,11 +12,11 @@ import co.cyranex.statefulLiveData.core.putError
 import co.cyranex.statefulLiveData.core.putLoading
 
 object DeviceLocationStateMapper :
-    Function<StatefulData<Any?>, LiveData<StatefulData<CurrentLocationMapAsset>>> {
+    Function<StatefulData<Any>, LiveData<StatefulData<CurrentLocationMapAsset>>> {
     /**
      * A fresh MutableLiveData is built for every upstream state and holds exactly one state.
      */
-    override fun apply(data: StatefulData<Any?>): MutableLiveData<StatefulData<CurrentLocationMapAsset>> {
+    override fun apply(data: StatefulData<Any>): MutableLiveData<StatefulData<CurrentLocationMapAsset>> {
         return MutableLiveData<StatefulData<CurrentLocationMapAsset>>().apply {
             when (data) {
                 is StatefulData.Loading -> {

@@ -83,7 +83,7 @@ class DeviceLocationManager(context: Context) {
 
     internal fun createSingleRequestCallBack(sendChannel: SendChannel<LocationResult>) =
         object : LocationCallback() {
-            override fun onLocationAvailability(locationAvailability: LocationAvailability?) {
+            override fun onLocationAvailability(locationAvailability: LocationAvailability) {
                 super.onLocationAvailability(locationAvailability)
                 // Only an explicit false ends the flow; a null availability is ignored.
                 if (locationAvailability?.isLocationAvailable == false) {
@@ -91,12 +91,12 @@ class DeviceLocationManager(context: Context) {
                 }
             }
 
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 // The timeout or unavailability may already have closed the channel. Only the
                 // first result is sent, and later callbacks are dropped.
                 if (!sendChannel.isClosedForSend) {
-                    sendChannel.offer(locationResult!!)
+                    sendChannel.trySend(locationResult)
                     sendChannel.close()
                 }
             }

@@ -6,6 +6,8 @@ import co.cyranex.api.internalBackendApi.locations.ILocationsApi
 import co.cyranex.api.internalBackendApi.locations.LocationsResponse
 import co.cyranex.core.concurrent.ConcurrentEventHandler
 import co.cyranex.core.logger.LoggerFactory
+import co.cyranex.core.logger.debug
+import co.cyranex.core.logger.error
 import co.cyranex.hypercast.services.locations.domain.IBackendPaginatedLocationsRepository
 
 import kotlinx.coroutines.CoroutineScope
@@ -82,7 +84,7 @@ class BackendPaginatedLocationsRepository(
 
     private fun createFetchErrorHandler(offset: Int) =
         ConcurrentEventHandler(
-            onError = { _, throwable ->
+            exceptionHandler = { _, throwable ->
                 LoggerFactory.get.error(
                     "BackendPaginatedLocationsRepository",
                     "Failed to fetch locations for offset [$offset] - $throwable"

@@ -3,7 +3,7 @@ package co.cyranex.hypercast.services.locations.data
 import co.cyranex.api.internalBackendApi.aviation.IGetNearestAirportApi
 import co.cyranex.api.timeZoneDbApi.timeZone.ITimeZoneApi
 import co.cyranex.api.weather.timelines.ITimelinesWeatherApi
-import co.cyranex.core.statefulLiveDataUtils.getSuccessData
+import co.cyranex.core.statefulLiveDataUtils.successData
 import co.cyranex.hypercast.services.userData.domain.IUserDataUseCase
 import co.cyranex.hypercast.services.weatherDataScopeProvider.IWeatherDataScopeProvider
 import co.cyranex.hypmap.assets.interfaces.ISelectableMapAsset
@@ -32,8 +32,8 @@ class SelectableMapAssetWeatherDataDescriptorProvider(
     fun get(
         selectableMapAsset: ISelectableMapAsset,
         loadingFunction: (
-            loadingItemPoolKey: Any
-        ) -> Any
+            loadingItemPoolKey: Any?
+        ) -> Any?
     ) =
         SelectableMapAssetWeatherDataDescriptor(
             selectableMapAsset = selectableMapAsset,
@@ -41,7 +41,7 @@ class SelectableMapAssetWeatherDataDescriptorProvider(
             timeZoneApi = timeZoneApi,
             getNearestAirportApi = getNearestAirportApi,
             weatherDataScopeProvider = weatherDataScopeProvider,
-            unitSystem = userDataUseCase.userData.getSuccessData()?.unitSystem,
+            unitSystem = userDataUseCase.userData.successData?.unitSystem,
             loadingFunction = loadingFunction
         )
 }

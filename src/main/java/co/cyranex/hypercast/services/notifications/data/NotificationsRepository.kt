@@ -60,7 +60,7 @@ class NotificationsRepository(
 
     private fun createLoadNotificationsErrorEventHandler() =
         ConcurrentEventHandler(
-            errorHandler = { _, throwable ->
+            exceptionHandler = { _, throwable ->
                 LoggerFactory.get.error(TAG, "An error occurred while loading notifications - $throwable")
             }
         )

@@ -11,6 +11,6 @@ interface INotificationsUseCase {
     /**
      * The returned LiveData follows the shared list and emits the entry whose id matches.
      */
-    fun getNotificationById(notificationId: String): LiveData<StatefulData<Notification>>
+    fun getNotificationById(notificationId: String): LiveData<StatefulData<Notification?>>
     fun updateNotificationRead(notificationId: String, status: NotificationStatus)
 }

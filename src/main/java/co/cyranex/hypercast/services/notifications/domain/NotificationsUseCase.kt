@@ -21,7 +21,7 @@ class NotificationsUseCase(
         notificationsRepository.loadNotifications()
     }
 
-    override fun getNotificationById(notificationId: String): LiveData<StatefulData<Notification>> {
+    override fun getNotificationById(notificationId: String): LiveData<StatefulData<Notification?>> {
         val notifications = notificationsRepository.getNotifications()
         // Recomputed on every list emission, so later status updates show up in the returned
         // LiveData.

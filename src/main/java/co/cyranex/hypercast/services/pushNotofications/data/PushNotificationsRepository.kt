@@ -11,7 +11,7 @@ import co.cyranex.hypercast.services.appContextProvider.IAppContextProvider
 import co.cyranex.hypercast.services.appScopeProvider.IAppScopeProvider
 import co.cyranex.hypercast.services.deviceIdProvider.IDeviceIdProvider
 import co.cyranex.hypercast.services.intercom.IntercomManager
-import co.cyranex.hypercast.utils.extensions.getVersionCode
+import co.cyranex.hypercast.utils.extensions.versionCode
 import com.google.firebase.iid.FirebaseInstanceId
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ class PushNotificationsRepository(
                 }
             ) {
                 emitter.onSuccess(DeleteDeviceApiFactory.get
-                    .deleteDevice(deviceIdProvider.getDeviceId()))
+                    .deleteDevice(deviceIdProvider.deviceId))
             }
         }
     }
@@ -75,8 +75,8 @@ class PushNotificationsRepository(
             ) {
                 UserNotificationsApiFactory.get.updateFirebasePushToken(
                     firebaseToken = token,
-                    deviceId = deviceIdProvider.getDeviceId(),
-                    appVersion = appContextProvider.appContext.getVersionCode()
+                    deviceId = deviceIdProvider.deviceId,
+                    versionCode = appContextProvider.appContext.versionCode
                 )
                 // Reached only if the update call returns without throwing.
                 emitter.onSuccess(Unit)

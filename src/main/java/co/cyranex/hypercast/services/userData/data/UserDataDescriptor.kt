@@ -32,9 +32,9 @@ class UserDataDescriptor(
         // A Deferred keeps its result, so the settings are fetched once and the second await
         // reuses them for both units and userSettings.
         UserData(
-            userLocations = userLocationsDeferred.await(),
-            measurementSystem = userSettingsDeferred.await().units,
-            me = meDeferred.await(),
+            unsortedLocations = userLocationsDeferred.await(),
+            unitSystem = userSettingsDeferred.await().units,
+            meResponse = meDeferred.await(),
             effectiveFeatures = effectiveFeaturesDeferred.await(),
             organizationSettings = organizationSettingsDeferred.await(),
             userSettings = userSettingsDeferred.await(),
@@ -46,6 +46,6 @@ class UserDataDescriptor(
          * Kept in the companion so callers can refer to UserData by key without building a
          * descriptor.
          */
-        val dataStoreKey = DataStoreKey<UserData>("UserData")
+        val dataStoreKey = DataStoreKey("UserData")
     }
 }

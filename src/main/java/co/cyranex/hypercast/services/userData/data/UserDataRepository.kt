@@ -118,7 +118,7 @@ class UserDataRepository(
      */
     private fun saveUserDataToPersistor(userData: UserData) {
         appScopeProvider.appScope.launchAndForget(
-            coroutineExceptionHandler = ConcurrentEventHandler { _, throwable ->
+            context = ConcurrentEventHandler { _, throwable ->
                 LoggerFactory.get.error(TAG, "An exception has occurred while saving user data to persistence - $throwable")
             }
         ) {

@@ -6,6 +6,7 @@ import co.cyranex.api.internalBackendApi.users.effectiveFeatures.EffectiveFeatur
 import co.cyranex.api.internalBackendApi.users.me.meResponse.MeResponse
 import co.cyranex.api.internalBackendApi.users.organizationSettings.OrganizationSettingsResponse
 import co.cyranex.api.internalBackendApi.users.settings.SettingsResponse
+import co.cyranex.core.common.UnitSystem
 import co.cyranex.hypmap.assets.concretes.SavedLocationMapAsset
 import co.cyranex.hypmap.assets.interfaces.ISearchableMapAsset
 

@@ -22,19 +22,19 @@ class UserPushTokenNetworkCall(
                 PathAbility("/v4/users/me/devices/$deviceId"),
                 ParameterAbility(
                     key = "platform",
-                    value = "ANDROID"
+                    rawValue = "ANDROID"
                 ),
                 ParameterAbility(
                     key = "appVersion",
-                    value = versionCode
+                    rawValue = versionCode
                 ),
                 ParameterAbility(
                     key = "fcmPushToken",
-                    value = firebaseToken
+                    rawValue = firebaseToken
                 ),
                 ParameterAbility(
                     key = "iosPushToken",
-                    value = ""
+                    rawValue = ""
                 )
             )
         )

@@ -129,6 +129,6 @@ internal class MetarDataAdapter(var unitSystem: UnitSystem, private val items: M
      */
     private fun HYPMeasurement.getForUnitSystem(weatherUnitType: WeatherUnitType): HYPMeasurement {
 
-        return unitSystem.unitMap[weatherUnitType]?.let { this.getForWeatherUnits(it) } ?: this
+        return unitSystem.getUnitMap()[weatherUnitType]?.let { this.getForWeatherUnits(it) } ?: this
     }
 }

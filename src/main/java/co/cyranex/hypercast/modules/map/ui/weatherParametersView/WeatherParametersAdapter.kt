@@ -12,10 +12,10 @@ import co.cyranex.core.common.HYPMeasurement
 import co.cyranex.core.common.WeatherUnits
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.utils.enums.WeatherParamsResources
-import co.cyranex.hypercast.utils.extensions.asDouble
-import co.cyranex.hypercast.utils.extensions.asInt
+import co.cyranex.hypercast.utils.extensions.getAsDouble
+import co.cyranex.hypercast.utils.extensions.getAsInt
 
-class WeatherParametersAdapter(private val items: ArrayList<HYPMeasurement?>,private var windDirection: HYPMeasurement?,
+internal class WeatherParametersAdapter(private val items: ArrayList<HYPMeasurement?>,private var windDirection: HYPMeasurement?,
                                         private val context: Context) : RecyclerView.Adapter<CustomViewHolder>() {
     fun updateData(newData: ArrayList<HYPMeasurement?>, newWindDirection: HYPMeasurement?) {
         items.clear()
@@ -51,20 +51,20 @@ class WeatherParametersAdapter(private val items: ArrayList<HYPMeasurement?>,pri
         if (WeatherParamsResources.values()[position].asString(context) == context.getString(R.string.parameter_pressure)) {
             // The default locale sets the decimal separator, so 1013.256 shows as "1013.26"
             // followed by the unit name.
-            holder.value.text = String.format("%.2f", measurement.amount.asDouble) + " " + measurement.units.displayName
+            holder.value.text = String.format("%.2f", measurement.amount.getAsDouble()) + " " + measurement.units.displayName
         }else if(WeatherParamsResources.values()[position].asString(context)==context.getString(R.string.parameter_wind_speed)) {
-            holder.value.text =  "${measurement.amount.asInt} ${measurement.units.displayName}"+"     "
+            holder.value.text =  "${measurement.amount.getAsInt()} ${measurement.units.displayName}"+"     "
             // Wind direction is appended in grey after the speed
-            if (windDirection?.amount?.asInt != null) {
+            if (windDirection?.amount?.getAsInt() != null) {
                 val direction = SpannableString("| ${windDirection?.amount}°")
                 // The grey span covers the whole appended direction text, separator included.
                 direction.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.cool_grey)), 0, direction.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 holder.value.append(direction)
             }
         }else if (measurement.units == WeatherUnits.Fahrenheit || measurement.units == WeatherUnits.Celsius) {
-            holder.value.text =  "${measurement.amount.asInt}${measurement.units.displayName}"
+            holder.value.text =  "${measurement.amount.getAsInt()}${measurement.units.displayName}"
         } else {
-            holder.value.text =  "${measurement.amount.asInt}${measurement.units.displayName}"
+            holder.value.text =  "${measurement.amount.getAsInt()}${measurement.units.displayName}"
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.cyranex.core.common.HYPMeasurement
 import co.cyranex.core.common.UnitSystem
-import co.cyranex.core.extensions.getUnitSystem
+import co.cyranex.core.extensions.unitSystem
 import co.cyranex.core.extensions.hide
 import co.cyranex.core.extensions.minutesIntervalSince
 import co.cyranex.core.extensions.show
@@ -59,7 +59,7 @@ class WeatherParametersView(context: Context, attrs: AttributeSet) : RelativeLay
      * This adapter is built up front with the default locale's unit system and an empty list.
      * setUnitsSystem changes it later.
      */
-    private val metarAdapter : MetarDataAdapter = MetarDataAdapter(Locale.getDefault().getUnitSystem(), ArrayList<HYPMetarObservation>(), context)
+    private val metarAdapter : MetarDataAdapter = MetarDataAdapter(Locale.getDefault().unitSystem, ArrayList<HYPMetarObservation>(), context)
     private var currentVisibility = WeatherParametersVisibility.Collapsed
     private var metarEventsListener: IMetarEventsListener? = null
     /**
@@ -110,7 +110,7 @@ class WeatherParametersView(context: Context, attrs: AttributeSet) : RelativeLay
 
     fun setUnitsSystem(unitSystem: UnitSystem)
     {
-        metarAdapter.setUnitSystem(unitSystem)
+        metarAdapter.unitSystem = unitSystem
     }
 
 
@@ -171,7 +171,7 @@ class WeatherParametersView(context: Context, attrs: AttributeSet) : RelativeLay
     private fun setupParametersMetarToggle() {
         // The toggle is hidden when there is no session or the feature flag is not true. Its
         // listener is still registered below.
-        if(SessionHelper.getUserSession()?.features?.hasMetar != true)
+        if(SessionHelper.userSession?.features?.hasMetar != true)
             findViewById<DoubleToggleButton>(R.id.weatherParametersView_parametersMetarToggle).hide()
 
         findViewById<DoubleToggleButton>(R.id.weatherParametersView_parametersMetarToggle).setListener(
@@ -210,7 +210,7 @@ class WeatherParametersView(context: Context, attrs: AttributeSet) : RelativeLay
 
 
     private fun setTemperature(temperature: HYPMeasurement?){
-        val valueText = temperature?.let { getAsDouble(temperature.amount) }
+        val valueText = temperature?.let { temperature.amount.getAsDouble() }
         val units = temperature?.units?.displayName ?: ""
 
         // Null means either no temperature or an amount that getAsDouble could not read. Otherwise

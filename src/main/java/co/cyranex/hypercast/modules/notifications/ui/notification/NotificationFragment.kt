@@ -90,6 +90,7 @@ class NotificationFragment : CyraNexFragment(), INotificationInjectable {
                     )
                     handleBackPress()
                 }
+                else -> Unit
             }
         })
     }
@@ -120,8 +121,8 @@ class NotificationFragment : CyraNexFragment(), INotificationInjectable {
             notificationFragmentComments.text = notification.description
             notificationFragmentMyTime.text =
                 notification.metadata.getExpectedTimeString(
-                    startTime = notification.notificationTime,
-                    shouldIncludeTimezone = true,
+                    notificationTime = notification.notificationTime,
+                    includeDate = true,
                     context = context
                 )
             showConditionInformation(notification.metadata)
@@ -228,6 +229,7 @@ class NotificationFragment : CyraNexFragment(), INotificationInjectable {
                             }
                         }
                     }
+                    else -> Unit
                 }
             })
     }
@@ -247,8 +249,9 @@ class NotificationFragment : CyraNexFragment(), INotificationInjectable {
             .observeOnce(viewLifecycleOwner, { data ->
                 when (data) {
                     is StatefulData.Success -> {
-                        showLocationTime(notification, data.data)
+                        data.data?.let { showLocationTime(notification, it) }
                     }
+                    else -> Unit
                 }
             })
     }
@@ -260,10 +263,10 @@ class NotificationFragment : CyraNexFragment(), INotificationInjectable {
         viewBinding.apply {
             notificationFragmentLocationTime.text =
                 notification.metadata.getExpectedTimeString(
-                    startTime = notification.notificationTime,
-                    shouldIncludeTimezone = true,
+                    notificationTime = notification.notificationTime,
+                    includeDate = true,
                     context = context,
-                    rawTimezone = locationTimezone.timezone
+                    timeZone = locationTimezone.timezone
                 )
             notificationFragmentLocationTimeLoader.hide()
         }

@@ -29,7 +29,7 @@ class NotificationListViewModel(
 ) : ViewModel() {
 
   private val notifications = notificationsUseCase.getNotifications()
-  private val userSavedLocations = userDataUseCase.getUserSavedLocations()
+  private val userSavedLocations = userDataUseCase.userSavedLocations
   /**
    * Each source callback pairs its new value with the other source's current value. Until both
    * have emitted, one side is null and the result is Loading.
@@ -92,17 +92,17 @@ class NotificationListViewModel(
                   notification.metadata.getExpectedTimeString(
                     notification.notificationTime,
                     false,
-                    appContextProvider.getAppContext()
+                    appContextProvider.appContext
                   )
 
                 NotificationItemUIModel(
-                  id = notification.id,
+                  notificationId = notification.id,
                   title = notification.title,
                   locationName = savedLocation.location.name ?: "",
-                  expectedTimeStr = expectedTimeStr,
+                  expectedTime = expectedTimeStr,
                   receivedTime = notification.notificationTime,
-                  isRead = notification.status == NotificationStatus.Read,
-                  severityColor = notification.metadata.insightSeverity.color
+                  read = notification.status == NotificationStatus.Read,
+                  insightSeverityColor = notification.metadata.insightSeverity.color
                 )
               }
               .groupBy { it.receivedTime.convertToDateOnly().time }

@@ -6,4 +6,4 @@ import co.cyranex.hypmap.assets.interfaces.ISearchableMapAsset
  * Name and icon are read once at construction; later asset changes are not reflected.
  */
 class SearchableMapAssetItem(val searchableAsset: ISearchableMapAsset) :
-        SearchableItem(searchableAsset.getSearchDisplayName(), searchableAsset.getSearchImageResource())
+        SearchableItem(searchableAsset.searchDisplayName, searchableAsset.searchImageResource)

@@ -14,5 +14,5 @@ class MainNavigationToolbarViewModel(
      * this ViewModel.
      */
     val selectedAssetWeatherData: LiveData<StatefulData<SelectableAssetWeatherData>> =
-        selectedAssetUseCase.getSelectedAssetWeatherData()
+        selectedAssetUseCase.selectedAssetWeatherData
 }

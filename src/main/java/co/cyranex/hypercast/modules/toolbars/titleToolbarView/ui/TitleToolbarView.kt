@@ -45,7 +45,7 @@ class TitleToolbarView : ConstraintLayout, INavigationToolbarView {
         viewBinding.titleToolbarActionButton.invisible()
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     fun setTitle(title: String, gravity: Int, color: Int? = null) {
         viewBinding.titleToolbarTitle.apply {

@@ -1,0 +1,9 @@
+package co.cyranex.api.internalBackendApi.aviation
+
+import co.cyranex.network.NetworkCallExecutorFactory
+
+class GetNearestAirportApiFactory {
+    companion object {
+        val get: IGetNearestAirportApi = GetNearestAirportApi(NetworkCallExecutorFactory.get)
+    }
+}

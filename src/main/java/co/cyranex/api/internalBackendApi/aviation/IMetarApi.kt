@@ -1,0 +1,8 @@
+package co.cyranex.api.internalBackendApi.aviation
+
+interface IMetarApi {
+    /**
+     * Returns the latest METAR observations of the airport with [airportCode].
+     */
+    suspend fun getMetar(airportCode: String): MetarResponse
+}

@@ -1,0 +1,17 @@
+package co.cyranex.api.internalBackendApi.users.effectiveFeatures
+
+import co.cyranex.api.internalBackendApi.BaseInternalBackendNetworkCall
+import co.cyranex.network.abilities.HttpMethodAbility
+import co.cyranex.network.abilities.INetworkCallAbility
+import co.cyranex.network.abilities.PathAbility
+
+class EffectiveFeaturesNetworkCall : BaseInternalBackendNetworkCall() {
+    init {
+        abilities.addAll(
+            listOf<INetworkCallAbility>(
+                HttpMethodAbility.get,
+                PathAbility("/v4/users/me/effective-features")
+            )
+        )
+    }
+}

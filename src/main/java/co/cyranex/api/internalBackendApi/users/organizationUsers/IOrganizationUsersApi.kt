@@ -1,0 +1,5 @@
+package co.cyranex.api.internalBackendApi.users.organizationUsers
+
+interface IOrganizationUsersApi {
+    suspend fun getUsers(): List<OrganizationUserResponse>
+}

@@ -1,0 +1,9 @@
+package co.cyranex.api.internalBackendApi.users.settings
+
+import co.cyranex.network.NetworkCallExecutorFactory
+
+class UserSettingsApiFactory {
+    companion object {
+        val get: IUserSettingsApi = UserSettingsApi(NetworkCallExecutorFactory.get)
+    }
+}

@@ -1,0 +1,5 @@
+package co.cyranex.api.mobileFrontend.lightningCluster
+
+interface ILightningClustersApi {
+    suspend fun getLightningClusters(): LightningClusterResponse
+}

@@ -1,0 +1,3 @@
+package co.cyranex.network.abilities
+
+class HostAbility(val host: String) : INetworkCallAbility

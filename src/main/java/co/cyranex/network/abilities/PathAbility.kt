@@ -1,0 +1,3 @@
+package co.cyranex.network.abilities
+
+class PathAbility(val path: String) : INetworkCallAbility

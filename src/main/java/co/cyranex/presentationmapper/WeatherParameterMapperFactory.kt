@@ -1,0 +1,5 @@
+package co.cyranex.presentationmapper
+
+object WeatherParameterMapperFactory {
+    val get: IWeatherParameterMapper = WeatherParameterMapper()
+}

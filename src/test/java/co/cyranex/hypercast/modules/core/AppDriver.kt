@@ -1,0 +1,68 @@
+package co.cyranex.hypercast.modules.core
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import co.cyranex.api.internalBackendApi.users.enterpriseSignIn.EnterpriseSignInApiFactory
+import co.cyranex.hypercast.AppHost
+import co.cyranex.hypercast.R
+import co.cyranex.hypercast.modules.core.ui.CoreActivity
+import co.cyranex.hypercast.modules.mainNavigation.ui.MainNavigationFragment
+import co.cyranex.hypercast.modules.root.ui.RootActivity
+import co.cyranex.persistence.securedData.HYPSecuredData
+import co.cyranex.persistence.securedData.SecuredDataKey
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The screens' tests start the program as AppHost does, from RootActivity, against the stand-in server. */
+object AppDriver {
+    const val EMAIL = "dana@northwind.example"
+    const val PASSWORD = "Cyclone#2026"
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    fun waitUntil(timeoutMillis: Long = 20_000, condition: () -> Boolean) =
+        check(AppHost.runUntil(timeoutMillis, condition)) { "timed out" }
+
+    /** The intent of the activity of [type] that the app started; ones started after it are dropped. */
+    fun awaitIntent(type: Class<out Activity>): Intent {
+        var found: Intent? = null
+        waitUntil {
+            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            found != null
+        }
+        return found!!
+    }
+
+    fun <T : Activity> awaitStarted(type: Class<T>): T = Robolectric.buildActivity(type, awaitIntent(type)).setup().get()
+
+    /** The program's start: the manifest's content providers, then RootActivity, the launcher. */
+    fun launch(token: String? = "") {
+        AppHost.startServer()
+        AppHost.startContentProviders()
+        token?.let { HYPSecuredData.setStringBlocking(it, SecuredDataKey.Token) }
+        Robolectric.buildActivity(RootActivity::class.java).setup()
+    }
+
+    /** A signed-in start: the token the backend issued is stored, and RootActivity opens CoreActivity. */
+    fun launchSignedIn(email: String = EMAIL, password: String = PASSWORD): CoreActivity {
+        AppHost.startServer()
+        launch(runBlocking { EnterpriseSignInApiFactory.get.signIn(email, password) }.token)
+        return awaitStarted(CoreActivity::class.java)
+    }
+
+    fun navHost(core: CoreActivity) =
+        core.supportFragmentManager.findFragmentById(R.id.newCoreActivity_rootNavigationHost) as NavHostFragment
+
+    fun mainNavigation(core: CoreActivity): MainNavigationFragment {
+        waitUntil { navHost(core).childFragmentManager.primaryNavigationFragment is MainNavigationFragment }
+        return navHost(core).childFragmentManager.primaryNavigationFragment as MainNavigationFragment
+    }
+
+    /** The stand-in server's request log, one "METHOD host/path -> status" a line. */
+    fun serverLog(): List<String> = File("target/standin/server.log").readLines()
+}

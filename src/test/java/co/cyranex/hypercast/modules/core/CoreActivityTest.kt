@@ -1,0 +1,23 @@
+package co.cyranex.hypercast.modules.core
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import co.cyranex.hypercast.R
+import co.cyranex.hypercast.modules.map.ui.MapFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class CoreActivityTest {
+
+    @Test
+    fun signedInStartHostsTheNavigationGraphOnTheMapTab() {
+        val core = AppDriver.launchSignedIn()
+        val main = AppDriver.mainNavigation(core)
+
+        assertEquals(R.id.mainNavigationFragment, AppDriver.navHost(core).navController.currentDestination?.id)
+        AppDriver.waitUntil { main.childFragmentManager.fragments.any { it is MapFragment && it.isVisible } }
+        assertTrue(!core.onSupportNavigateUp())
+    }
+}

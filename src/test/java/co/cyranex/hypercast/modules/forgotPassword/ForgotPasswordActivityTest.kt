@@ -1,0 +1,25 @@
+package co.cyranex.hypercast.modules.forgotPassword
+
+import android.view.View
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import co.cyranex.hypercast.R
+import co.cyranex.hypercast.modules.core.AppDriver
+import co.cyranex.hypercast.modules.login.ui.LoginActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class ForgotPasswordActivityTest {
+
+    @Test
+    fun loginOpensTheInformationScreenAndItsButtonClosesIt() {
+        AppDriver.launch()
+        val login = AppDriver.awaitStarted(LoginActivity::class.java)
+        login.findViewById<View>(R.id.buttonForgotPassword).performClick()
+
+        val forgotPassword = AppDriver.awaitStarted(ForgotPasswordActivity::class.java)
+        forgotPassword.findViewById<View>(R.id.okButton).performClick()
+        assertTrue(forgotPassword.isFinishing)
+    }
+}

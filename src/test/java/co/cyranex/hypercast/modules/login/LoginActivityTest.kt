@@ -1,0 +1,83 @@
+package co.cyranex.hypercast.modules.login
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.EditText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import co.cyranex.hypercast.R
+import co.cyranex.hypercast.modules.core.AppDriver
+import co.cyranex.hypercast.modules.core.ui.CoreActivity
+import co.cyranex.hypercast.modules.login.ui.LoginActivity
+import co.cyranex.hypercast.utils.helpers.SessionHelper
+import co.cyranex.persistence.securedData.HYPSecuredData
+import co.cyranex.persistence.securedData.SecuredDataKey
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class LoginActivityTest {
+
+    private fun openLogin(): LoginActivity {
+        AppDriver.launch()
+        return AppDriver.awaitStarted(LoginActivity::class.java)
+    }
+
+    private fun LoginActivity.type(email: String, password: String) {
+        findViewById<EditText>(R.id.inputEmail).setText(email)
+        findViewById<EditText>(R.id.inputPassword).setText(password)
+    }
+
+    private fun LoginActivity.clickLogin() = findViewById<View>(R.id.buttonLogin).performClick()
+    private val LoginActivity.emailError get() = findViewById<TextInputLayout>(R.id.inputLayoutEmail).error?.toString()
+    private val LoginActivity.passwordError get() = findViewById<TextInputLayout>(R.id.inputLayoutPassword).error?.toString()
+
+    @Test
+    fun emptyFieldThenRefusedThenAcceptedSignIn() {
+        val login = openLogin()
+
+        login.type("", "secret")
+        login.clickLogin()
+        assertEquals("Please enter email", login.emailError)
+        login.type(AppDriver.EMAIL, "secret")
+        assertNull(login.emailError)
+
+        login.type(AppDriver.EMAIL, "wrong-password")
+        login.clickLogin()
+        AppDriver.waitUntil { login.passwordError == login.getString(R.string.login_error) }
+
+        login.type(AppDriver.EMAIL, AppDriver.PASSWORD)
+        login.clickLogin()
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.loginActivity_loadingView).visibility)
+        AppDriver.awaitIntent(CoreActivity::class.java)
+        assertTrue(HYPSecuredData.getStringBlocking(SecuredDataKey.Token)!!.startsWith("standin."))
+        assertEquals(AppDriver.EMAIL, SessionHelper.userSession?.email)
+    }
+
+    @Test
+    fun invalidEmailAndEmptyPasswordShowBothMessages() {
+        val login = openLogin()
+        login.type("dana-at-northwind", "")
+        login.clickLogin()
+        assertEquals("Please enter valid email", login.emailError)
+        assertEquals("Password is required", login.passwordError)
+        login.type("dana-at-northwind", "x")
+        assertNull(login.passwordError)
+    }
+
+    @Test
+    fun offlineShowsTheNetworkErrorWithoutSigningIn() {
+        val login = openLogin()
+        val connectivity = AppDriver.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        login.type(AppDriver.EMAIL, AppDriver.PASSWORD)
+        login.clickLogin()
+        assertEquals(login.getString(R.string.network_error), login.passwordError)
+        assertEquals(View.GONE, login.findViewById<View>(R.id.loginActivity_loadingView).visibility)
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.google.android.gms.maps.model.JointType of the Google Maps SDK (Google Play
+// services). Written from this project's callers.
+package com.google.android.gms.maps.model;
+
+public final class JointType {
+    public static final int DEFAULT = 0;
+    public static final int BEVEL = 1;
+    public static final int ROUND = 2;
+
+    private JointType() {
+    }
+}

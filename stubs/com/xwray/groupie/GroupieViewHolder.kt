@@ -1,0 +1,7 @@
+// Stand-in for groupie's GroupieViewHolder: the RecyclerView holder of an item's view.
+package com.xwray.groupie
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+open class GroupieViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView)
