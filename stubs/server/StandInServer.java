@@ -4,12 +4,12 @@
  * weather timelines and map tiles; vip.timezonedb.com, time zones; api.coralogix.com, remote logs), told
  * apart by the Host header. Users, organizations, locations, notifications and airports come from
  * stubs/server/data.txt; weather, tiles, METAR observations, lightning and time zones are computed from
- * each request. Its self-signed certificate is made with keytool into target/standin/ (truststore.p12).
+ * each request. Its self-signed certificate is made with keytool into .standin/ (truststore.p12).
  *
  * Start (from the project's root, as root for port 443): java stubs/server/StandInServer.java
  * [--until-stdin-closes] [data file] [state dir] [port]
  * The JVM that calls it takes -Djdk.net.hosts.file=stubs/server/hosts
- * -Djavax.net.ssl.trustStore=target/standin/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit
+ * -Djavax.net.ssl.trustStore=.standin/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit
  */
 package server;
 
@@ -93,7 +93,7 @@ public final class StandInServer {
             watch.start();
         }
         String data = args.length > 0 ? args[0] : "stubs/server/data.txt";
-        String state = args.length > 1 ? args[1] : "target/standin";
+        String state = args.length > 1 ? args[1] : ".standin";
         int port = args.length > 2 ? Integer.parseInt(args[2]) : 443;
         start(data, state, port);
         System.out.println("stand-in server on 127.0.0.1:" + port + ", trust store " + new File(state, "truststore.p12"));
@@ -619,11 +619,12 @@ public final class StandInServer {
             for (long minute = from / 60000L + 1; minute <= to / 60000L; minute++) {
                 double storm = Weather.storm(p[1], p[0], minute * 60000L);
                 int count = storm > 0.8 ? (int) ((storm - 0.8) * 15) + 1 : 0;
-                // The cell crosses the location from west to east at 30 km/h, every 90 minutes.
-                double east = (minute % 90 - 45) * 0.5, north = 6 * Math.sin(minute / 30.0);
+                // A small cell drifts across the location from west to east at 1.2 km/h, every 90 minutes
+                // (the app draws a cluster's ellipse at 2000 px a km, so cells stay well under a km).
+                double east = (minute % 90 - 45) * 0.02, north = 0.2 * Math.sin(minute / 30.0);
                 for (int k = 0; k < count; k++) {
                     long seed = (minute * 31 + location.get("id").hashCode()) * 17 + k;
-                    double bearing = Math.toRadians(Weather.unit(seed) * 360), km = Weather.unit(seed + 7) * 6;
+                    double bearing = Math.toRadians(Weather.unit(seed) * 360), km = Weather.unit(seed + 7) * 0.2;
                     double lat = p[1] + (north + km * Math.cos(bearing)) / 111.0;
                     double lon = p[0] + (east + km * Math.sin(bearing)) / (111.0 * Math.cos(Math.toRadians(p[1])));
                     strikes.add(map("id", location.get("id") + "-" + minute + "-" + k, "timestamp", iso(minute * 60000L + (long) (Weather.unit(seed + 3) * 59000)),

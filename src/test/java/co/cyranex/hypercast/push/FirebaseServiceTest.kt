@@ -3,7 +3,6 @@ package co.cyranex.hypercast.push
 import android.os.Looper
 import android.os.Vibrator
 import androidx.core.os.bundleOf
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import co.cyranex.hypercast.AppHost
 import co.cyranex.hypercast.utils.notifications.FirebaseService
 import com.google.firebase.messaging.RemoteMessage
@@ -13,10 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class FirebaseServiceTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

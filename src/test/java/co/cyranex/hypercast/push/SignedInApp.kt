@@ -2,6 +2,7 @@ package co.cyranex.hypercast.push
 
 import android.database.sqlite.SQLiteDatabase
 import co.cyranex.api.internalBackendApi.users.enterpriseSignIn.EnterpriseSignInApiFactory
+import co.cyranex.hypercast.AppHost
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.core.ui.CoreActivity
 import kotlinx.coroutines.runBlocking
@@ -12,9 +13,8 @@ object SignedInApp {
 
     /** The program's signed-in start up to the moment RootActivity opens CoreActivity. */
     fun start() {
-        AppDriver.ensureServer()
-        runBlocking { EnterpriseSignInApiFactory.get.signIn(AppDriver.EMAIL, AppDriver.PASSWORD) }
-        AppDriver.launch()
+        AppHost.startServer()
+        AppDriver.launch(runBlocking { EnterpriseSignInApiFactory.get.signIn(AppDriver.EMAIL, AppDriver.PASSWORD) }.token)
         AppDriver.awaitIntent(CoreActivity::class.java)
     }
 

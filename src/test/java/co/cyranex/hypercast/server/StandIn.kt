@@ -11,7 +11,7 @@ import java.net.Socket
  * client is built.
  */
 object StandIn {
-    private const val STATE_DIR = "target/standin"
+    private const val STATE_DIR = ".standin"
     private var process: Process? = null
 
     @Synchronized

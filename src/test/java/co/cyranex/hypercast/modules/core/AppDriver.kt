@@ -3,6 +3,8 @@ package co.cyranex.hypercast.modules.core
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import co.cyranex.api.internalBackendApi.users.enterpriseSignIn.EnterpriseSignInApiFactory
@@ -11,6 +13,7 @@ import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.ui.CoreActivity
 import co.cyranex.hypercast.modules.mainNavigation.ui.MainNavigationFragment
 import co.cyranex.hypercast.modules.root.ui.RootActivity
+import co.cyranex.hypercast.utils.helpers.SessionHelper
 import co.cyranex.persistence.securedData.HYPSecuredData
 import co.cyranex.persistence.securedData.SecuredDataKey
 import java.io.File
@@ -48,11 +51,21 @@ object AppDriver {
         Robolectric.buildActivity(RootActivity::class.java).setup()
     }
 
-    /** A signed-in start: the token the backend issued is stored, and RootActivity opens CoreActivity. */
+    /**
+     * A signed-in start: what a sign-in leaves (the token the backend issued, stored and in the session),
+     * then RootActivity, which opens CoreActivity.
+     */
     fun launchSignedIn(email: String = EMAIL, password: String = PASSWORD): CoreActivity {
         AppHost.startServer()
-        launch(runBlocking { EnterpriseSignInApiFactory.get.signIn(email, password) }.token)
+        val token = runBlocking { EnterpriseSignInApiFactory.get.signIn(email, password) }.token
+        SessionHelper.sessionToken = token
+        launch(token)
         return awaitStarted(CoreActivity::class.java)
+    }
+
+    /** Draws a frame of the activity's window, as the display would; animations that settle while drawn move on. */
+    fun drawFrame(activity: Activity) = activity.window.decorView.run {
+        draw(Canvas(Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
     }
 
     fun navHost(core: CoreActivity) =
@@ -64,5 +77,5 @@ object AppDriver {
     }
 
     /** The stand-in server's request log, one "METHOD host/path -> status" a line. */
-    fun serverLog(): List<String> = File("target/standin/server.log").readLines()
+    fun serverLog(): List<String> = File(".standin/server.log").readLines()
 }

@@ -1,6 +1,6 @@
 package co.cyranex.hypercast.modules.core
 
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.login.ui.LoginActivity
 import co.cyranex.hypercast.modules.root.ui.RootActivity
@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class LogoutTest {
 
     private fun deviceDeletions() = AppDriver.serverLog().count { it.startsWith("DELETE api.forecast-backend.example/v4/users/me/devices/") }
@@ -42,7 +42,7 @@ class LogoutTest {
     fun anUnauthorizedCallLogsOut() {
         AppDriver.launchSignedIn()
         HYPSecuredData.setStringBlocking("revoked", SecuredDataKey.Token)
-        CyraNexApplication.appInjector.injectNow<IUserDataUseCase>().loadUserData()
+        CyraNexApplication.appInjector.inject<IUserDataUseCase>().value.loadUserData()
 
         AppDriver.awaitIntent(RootActivity::class.java)
         assertNull(SessionHelper.userSession)

@@ -4,13 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.infra.app.CyraNexApplication
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.dailyForecastFragment.ui.DailyForecastFragment
 import co.cyranex.hypercast.modules.forecastDetails.ui.ForecastDetailsBottomSheet
 import co.cyranex.hypercast.services.locations.domain.ISelectedAssetUseCase
+import co.cyranex.hypercast.services.locations.domain.SelectableAssetWeatherData
 import co.cyranex.hypercast.views.weatherParameterSelector.WeatherParameterSelectorGroup
 import co.cyranex.statefulLiveData.core.StatefulData
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -21,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class DailyForecastFragmentTest {
 
     private fun RecyclerView.row(position: Int, id: Int) =
@@ -38,8 +39,8 @@ class DailyForecastFragmentTest {
         val list = daily.requireView().findViewById<RecyclerView>(R.id.dailyForecastFragment_list)
         AppDriver.waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
 
-        val weather = CyraNexApplication.appInjector.injectNow<ISelectedAssetUseCase>().selectedAssetWeatherData.value
-        assertEquals((weather as StatefulData.Success).data.weatherData.daily.size, list.adapter!!.itemCount)
+        val weather = CyraNexApplication.appInjector.inject<ISelectedAssetUseCase>().value.selectedAssetWeatherData.value
+        assertEquals((weather as StatefulData.Success<SelectableAssetWeatherData>).data.weatherData.daily.size, list.adapter!!.itemCount)
         assertTrue(list.row(0, R.id.forecastDayItem_day).isNotEmpty() && list.row(0, R.id.forecastDayItem_date).isNotEmpty())
         assertTrue(list.row(0, R.id.forecastDayItem_maxMeasurement).contains("°"))
 

@@ -1,7 +1,7 @@
 package co.cyranex.hypercast.modules.forgotPassword
 
 import android.view.View
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.login.ui.LoginActivity
@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class ForgotPasswordActivityTest {
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.core.ui.CoreActivity
@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
     private fun openLogin(): LoginActivity {
@@ -56,6 +56,7 @@ class LoginActivityTest {
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.loginActivity_loadingView).visibility)
         AppDriver.awaitIntent(CoreActivity::class.java)
         assertTrue(HYPSecuredData.getStringBlocking(SecuredDataKey.Token)!!.startsWith("standin."))
+        assertEquals(HYPSecuredData.getStringBlocking(SecuredDataKey.Token), SessionHelper.sessionToken)
         assertEquals(AppDriver.EMAIL, SessionHelper.userSession?.email)
     }
 

@@ -3,7 +3,7 @@ package co.cyranex.hypercast.modules.mainNavigation
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.dailyForecastFragment.ui.DailyForecastFragment
@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class MainNavigationFragmentTest {
 
     @Test
@@ -46,13 +46,13 @@ class MainNavigationFragmentTest {
 
         AppDriver.waitUntil { root.findViewById<View>(R.id.mainNavigationToolbar_settingsButton) != null }
         root.findViewById<View>(R.id.mainNavigationToolbar_settingsButton).performClick()
-        AppDriver.waitUntil { drawer.isDrawerOpen(menu) }
+        AppDriver.waitUntil { AppDriver.drawFrame(core); drawer.isDrawerOpen(menu) }
         val header = menu.getHeaderView(0)
         assertEquals("Dana Levi", header.findViewById<TextView>(R.id.mainMenuHeader_profileName).text.toString())
         assertEquals(AppDriver.EMAIL, header.findViewById<TextView>(R.id.mainMenuHeader_profileEmail).text.toString())
 
         core.onBackPressedDispatcher.onBackPressed()
-        AppDriver.waitUntil { !drawer.isDrawerOpen(menu) }
+        AppDriver.waitUntil { AppDriver.drawFrame(core); !drawer.isDrawerOpen(menu) }
         assertFalse(core.isFinishing)
         assertEquals(R.id.mainNavigationFragment, AppDriver.navHost(core).navController.currentDestination?.id)
 

@@ -3,7 +3,7 @@ package co.cyranex.hypercast.modules.notCustomer
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.login.ui.LoginActivity
@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class NotCustomerActivityTest {
 
     @Test

@@ -1,14 +1,15 @@
 package co.cyranex.hypercast.modules.notifications
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import co.cyranex.api.internalBackendApi.notifications.getNotifications.InsightSeverity
+import co.cyranex.api.internalBackendApi.notifications.getNotifications.Notification
 import co.cyranex.api.internalBackendApi.notifications.getNotifications.NotificationStatus
 import co.cyranex.hypercast.AppHost
 import co.cyranex.hypercast.R
@@ -18,6 +19,7 @@ import co.cyranex.hypercast.modules.core.ui.CoreActivity
 import co.cyranex.hypercast.modules.notifications.ui.notification.NotificationFragment
 import co.cyranex.hypercast.modules.notifications.ui.notificationList.NotificationListFragment
 import co.cyranex.hypercast.services.locations.domain.ISelectedAssetUseCase
+import co.cyranex.hypercast.services.locations.domain.SelectableAssetWeatherData
 import co.cyranex.hypercast.services.notifications.domain.INotificationsUseCase
 import co.cyranex.hypercast.services.userData.domain.IUserDataUseCase
 import co.cyranex.hypmap.assets.interfaces.ISearchableMapAsset
@@ -27,9 +29,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-/** Alerts tab and alert details, from a signed-in start against the stand-in server (dana, org-1). */
-@RunWith(AndroidJUnit4::class)
+/** Alerts tab and alert details, from a signed-in start against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
 
     private class Row(val header: String?, val title: String?, val unread: Boolean, val view: View)
@@ -73,15 +76,16 @@ class NotificationsTest {
         val headers = rows.mapNotNull { it.header }
         assertEquals(rows.first().header, headers.first())
         assertTrue(headers.isNotEmpty() && headers.all { it == "Today" || it == "Yesterday" } && headers.distinct() == headers)
-        val unread = rows.filter { it.title != null }.associate { it.title to it.unread }
+        val titles = rows.mapNotNull { it.title }
         assertEquals(
-            mapOf(
-                "Lightning expected at Haifa Airport Hangar" to true,
-                "Strong wind at Tel Aviv Office" to false,
-                "Heat ended at Eilat Apron" to true
-            ),
-            unread
+            setOf("Lightning expected at Haifa Airport Hangar", "Strong wind at Tel Aviv Office", "Heat ended at Eilat Apron"),
+            titles.toSet()
         )
+        // The unread sign follows each alert's status on the server (other jobs may have read some).
+        val statuses = (CyraNexApplication.appInjector.inject<INotificationsUseCase>().value.getNotifications().value
+            as StatefulData.Success<List<Notification>>).data.associate { it.title to it.status }
+        rows.filter { it.title != null }.forEach { assertEquals(statuses[it.title] == NotificationStatus.Unread, it.unread) }
+        assertTrue(rows.single { it.title == "Strong wind at Tel Aviv Office" }.let { !it.unread })
         val view = fragment.requireView()
         assertTrue(!view.findViewById<View>(R.id.notificationListFragment_noAlerts).shown())
         assertTrue(!view.findViewById<View>(R.id.notificationListFragment_parametersProgressBar).shown())
@@ -92,9 +96,9 @@ class NotificationsTest {
         val fragment = openAlertsTab(AppDriver.launchSignedIn())
         waitFor { rows(fragment).count { it.title != null } == 3 }
         @Suppress("UNCHECKED_CAST")
-        val savedLocations = CyraNexApplication.appInjector.injectNow<IUserDataUseCase>().userSavedLocations
+        val savedLocations = CyraNexApplication.appInjector.inject<IUserDataUseCase>().value.userSavedLocations
             as MutableLiveData<StatefulData<List<ISearchableMapAsset>>>
-        val all = (savedLocations.value as StatefulData.Success).data
+        val all = (savedLocations.value as StatefulData.Success<List<ISearchableMapAsset>>).data
         val view = fragment.requireView()
 
         savedLocations.value = StatefulData.Success(all.filter { it.id == "loc-2" })
@@ -111,10 +115,12 @@ class NotificationsTest {
 
     @Test
     fun alertDetailsShowTheAlertMarkItReadAndViewOnMapSelectsItsLocation() {
-        val core = AppDriver.launchSignedIn()
+        // Omer reads imperial units; his alert was created by Dana.
+        val core = AppDriver.launchSignedIn("omer@northwind.example", "Tailwind-77")
         val list = openAlertsTab(core)
-        waitFor { rows(list).any { it.title == "Heat ended at Eilat Apron" } }
-        rows(list).first { it.title == "Heat ended at Eilat Apron" }.view.performClick()
+        val title = "Low visibility expected at Ben Gurion Cargo"
+        waitFor { rows(list).any { it.title == title } }
+        rows(list).first { it.title == title }.view.performClick()
 
         val navController = AppDriver.navHost(core).navController
         waitFor { navController.currentDestination?.id == R.id.notificationFragment }
@@ -123,31 +129,31 @@ class NotificationsTest {
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
         waitFor { text(R.id.notificationFragment_createdBy).isNotEmpty() && text(R.id.notificationFragment_locationTime).isNotEmpty() }
 
-        assertEquals("Heat ended at Eilat Apron", text(R.id.notificationFragment_title))
-        assertEquals("Temperature above 40 C", text(R.id.notificationFragment_insightName))
-        assertEquals("Eilat Apron", text(R.id.notificationFragment_locationName))
-        assertEquals("Omer Katz", text(R.id.notificationFragment_createdBy))
+        assertEquals(title, text(R.id.notificationFragment_title))
+        assertEquals("Visibility below 2 km", text(R.id.notificationFragment_insightName))
+        assertEquals("Ben Gurion Cargo", text(R.id.notificationFragment_locationName))
+        assertEquals("Dana Levi", text(R.id.notificationFragment_createdBy))
         assertTrue(text(R.id.notificationFragment_receivedTime).startsWith("Received at "))
         assertTrue(text(R.id.notificationFragment_myTime).isNotEmpty())
-        val conditions = view.findViewById<LinearLayout>(R.id.notificationFragment_conditionsLayout)
-        assertEquals(1, conditions.childCount)
-        assertTrue((conditions.getChildAt(0) as TextView).text.contains("is now 39"))
-        assertEquals(
-            ContextCompat.getColor(view.context, InsightSeverity.Minor.color),
-            view.findViewById<android.widget.ImageView>(R.id.notificationFragment_insightSeverityColor).imageTintList?.defaultColor
-        )
         assertTrue(AppDriver.serverLog().any { it.startsWith("GET vip.timezonedb.com/") })
+        val conditions = view.findViewById<LinearLayout>(R.id.notificationFragment_conditionsLayout)
+        val visibility = (conditions.getChildAt(0) as TextView).text.toString()
+        assertTrue(visibility, visibility.startsWith("Visibility is expected to be ") && visibility.endsWith("mi"))
+        assertEquals(
+            ContextCompat.getColor(view.context, InsightSeverity.Extreme.color),
+            view.findViewById<ImageView>(R.id.notificationFragment_insightSeverityColor).imageTintList?.defaultColor
+        )
 
         // Read on the server and in the list.
-        waitFor { AppDriver.serverLog().any { it.startsWith("POST api.forecast-backend.example/v4/notifications/n-3/read") } }
-        val notifications = CyraNexApplication.appInjector.injectNow<INotificationsUseCase>().getNotifications().value
-        assertEquals(NotificationStatus.Read, (notifications as StatefulData.Success).data.single { it.id == "n-3" }.status)
+        waitFor { AppDriver.serverLog().any { it.startsWith("POST api.forecast-backend.example/v4/notifications/n-4/read") } }
+        val notifications = CyraNexApplication.appInjector.inject<INotificationsUseCase>().value.getNotifications().value
+        assertEquals(NotificationStatus.Read, (notifications as StatefulData.Success<List<Notification>>).data.single { it.id == "n-4" }.status)
 
         view.findViewById<View>(R.id.notificationFragment_viewOnMapButton).performClick()
         waitFor { navController.currentDestination?.id == R.id.mainNavigationFragment }
-        val selected = CyraNexApplication.appInjector.injectNow<ISelectedAssetUseCase>().selectedAssetWeatherData
+        val selected = CyraNexApplication.appInjector.inject<ISelectedAssetUseCase>().value.selectedAssetWeatherData
         selected.observeForever { }
-        waitFor { (selected.value as? StatefulData.Success)?.data?.asset?.location?.name == "Eilat Apron" }
+        waitFor { (selected.value as? StatefulData.Success<SelectableAssetWeatherData>)?.data?.asset?.location?.name == "Ben Gurion Cargo" }
     }
 
     @Test

@@ -3,7 +3,7 @@ package co.cyranex.hypercast.modules.oldSettings
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.oldSettings.contact.ContactActivity
@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class ContactActivityTest {
 
     @Test

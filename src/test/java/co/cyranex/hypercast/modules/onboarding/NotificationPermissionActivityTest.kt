@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.core.ui.CoreActivity
@@ -18,9 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class NotificationPermissionActivityTest {
 
     @Test
@@ -39,10 +40,19 @@ class NotificationPermissionActivityTest {
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        val settings = shadowOf(permission).nextStartedActivityForResult
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.intent.action)
+        var started: ShadowActivity.IntentForResult? = null
+        AppDriver.waitUntil {
+            started = shadowOf(permission).nextStartedActivityForResult
+            started?.intent?.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS
+        }
+        val settings = started!!
+        assertEquals(2, settings.requestCode)
         assertEquals(permission.packageName, settings.intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        val registrations = AppDriver.serverLog().count { it.startsWith(DEVICE_REGISTRATION) }
         shadowOf(permission).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
         AppDriver.awaitIntent(CoreActivity::class.java)
+        AppDriver.waitUntil { AppDriver.serverLog().count { it.startsWith(DEVICE_REGISTRATION) } > registrations }
     }
 }
+
+private const val DEVICE_REGISTRATION = "POST api.forecast-backend.example/v4/users/me/devices/"

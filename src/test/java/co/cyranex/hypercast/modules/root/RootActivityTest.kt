@@ -102,7 +102,7 @@ class RootActivityTest {
         val session = SessionHelper.userSession!!
         assertEquals("dana@northwind.example", session.email)
         assertEquals("Northwind Aviation", session.accountName)
-        val userData = CyraNexApplication.appInjector.injectNow<IUserDataUseCase>().userData.value
+        val userData = CyraNexApplication.appInjector.inject<IUserDataUseCase>().value.userData.value
                 as StatefulData.Success
         // The organization's Point locations; its polygon is not a saved location.
         assertEquals(

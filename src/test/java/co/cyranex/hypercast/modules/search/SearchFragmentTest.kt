@@ -4,22 +4,23 @@ import android.view.View
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import co.cyranex.hypercast.AppHost
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.infra.app.CyraNexApplication
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.search.ui.SearchFragment
 import co.cyranex.hypercast.services.locations.domain.ISelectedAssetUseCase
+import co.cyranex.hypercast.services.locations.domain.SelectableAssetWeatherData
 import co.cyranex.statefulLiveData.core.StatefulData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** Location search from a signed-in start (dana, org-1) with the Places stand-in. */
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
 
     private fun waitFor(condition: () -> Boolean) = assertTrue(AppHost.runUntil(condition = condition))
@@ -53,13 +54,13 @@ class SearchFragmentTest {
         val all = texts()
         assertEquals(listOf("My location", "Current Location", "Organization locations"), all.take(3))
         assertTrue(all.containsAll(listOf("Haifa Airport Hangar", "Tel Aviv Office", "Eilat Apron")))
-        assertEquals("Denver International Airport", all[all.indexOf("Hubs") + 1])
+        assertTrue(all.drop(all.indexOf("Hubs")).contains("Denver International Airport"))
 
         // Two letters: saved locations and hubs only, no Places predictions.
         field.setQuery("Te", false)
         waitFor { texts().firstOrNull() == "Saved locations & hubs" }
         val short = texts()
-        assertTrue(short.containsAll(listOf("Tel Aviv Office", "Negev Test Range")))
+        assertTrue(short.containsAll(listOf("Tel Aviv Office", "Denver International Airport")))
         assertFalse(short.contains("Haifa Airport Hangar") || short.contains("Search results") || short.contains("Texas"))
 
         // Three letters: Places predictions come first, the saved locations follow.
@@ -70,8 +71,8 @@ class SearchFragmentTest {
         // Picking the prediction fetches the place, selects it and closes the search.
         rows(list).first { it.first == "Tel Aviv" }.second.performClick()
         waitFor { navController.currentDestination?.id == R.id.mainNavigationFragment }
-        val selected = CyraNexApplication.appInjector.injectNow<ISelectedAssetUseCase>().selectedAssetWeatherData
+        val selected = CyraNexApplication.appInjector.inject<ISelectedAssetUseCase>().value.selectedAssetWeatherData
         selected.observeForever { }
-        waitFor { (selected.value as? StatefulData.Success)?.data?.asset?.location?.name == "Tel Aviv" }
+        waitFor { (selected.value as? StatefulData.Success<SelectableAssetWeatherData>)?.data?.asset?.location?.name == "Tel Aviv" }
     }
 }

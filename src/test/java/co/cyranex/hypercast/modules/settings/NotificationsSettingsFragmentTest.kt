@@ -2,7 +2,7 @@ package co.cyranex.hypercast.modules.settings
 
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.api.internalBackendApi.users.settings.UserSettingsApiFactory
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class NotificationsSettingsFragmentTest {
 
     private fun serverMuted() = runBlocking { UserSettingsApiFactory.get.getSettings("u-3") }.notificationsMuted!!

@@ -2,7 +2,7 @@ package co.cyranex.hypercast.modules.toolbars
 
 import android.view.View
 import android.widget.TextView
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class ToolbarsTest {
 
     @Test

@@ -142,7 +142,7 @@ class DailyForecastFragment : NavigationFragment<FragmentDailyForecastBinding>()
         // One sheet instance is reused; its date is overwritten before every show.
         forecastDetailsBottomSheet.apply {
             setDate(forecastItemUIModel.observationDate)
-            show(childFragmentManager)
+            show(this@DailyForecastFragment.childFragmentManager)
         }
     }
 

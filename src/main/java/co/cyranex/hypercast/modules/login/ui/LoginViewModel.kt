@@ -102,6 +102,7 @@ class LoginViewModel(
             .subscribe(Consumer<EnterpriseSignInResponse> { response ->
                 // success
                 isLoginError.value = false
+                SessionHelper.sessionToken = response.token
                 // loadUserData raises the idling count before the decrement below runs, so the
                 // count never drops to zero between sign-in and the user-data load. isLoading
                 // likewise stays true until that load finishes.
