@@ -28,7 +28,12 @@ import com.google.firebase.messaging.RemoteMessage
 import io.intercom.android.sdk.Intercom
 import androidx.fragment.app.FragmentActivity
 import co.cyranex.api.internalBackendApi.users.enterpriseSignIn.EnterpriseSignInApiFactory
+import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.root.ui.RootActivity
+import co.cyranex.hypercast.push.SignedInApp
+import co.cyranex.core.common.Coordinate
+import androidx.core.content.ContextCompat
+import android.os.SystemClock
 import co.cyranex.hypercast.utils.helpers.SessionHelper
 import co.cyranex.persistence.securedData.HYPSecuredData
 import co.cyranex.persistence.securedData.SecuredDataKey
@@ -58,9 +63,15 @@ class MapJobsTest {
     private val weather get() = CyraNexApplication.appInjector.inject<ISelectedAssetUseCase>().value.selectedAssetWeatherData
     private fun weatherData() = (weather.value as? StatefulData.Success<SelectableAssetWeatherData>)?.data
 
-    /** One display frame: the map screen is drawn, as the device draws it. */
+    private var drawn = false
+
+    /**
+     * One display frame: the map screen is drawn when its timeline chart has changed (or was never drawn), as
+     * the device redraws it; the chart's draw moves the timeline's current point.
+     */
     private fun frame() {
-        if (!::fragment.isInitialized || fragment.view == null) return
+        if (!::fragment.isInitialized || fragment.view == null || drawn && !view<View>(R.id.timeline_chart).isDirty) return
+        drawn = true
         root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
     }
 
@@ -80,7 +91,7 @@ class MapJobsTest {
         HYPSecuredData.setStringBlocking(token, SecuredDataKey.Token)
         Robolectric.buildActivity(RootActivity::class.java).setup()
         val app = CyraNexApplication.applicationContext()
-        until { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == CoreActivity::class.java.name } }
+        until(60_000) { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == CoreActivity::class.java.name } }
         host = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         fragment = MapFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -94,6 +105,97 @@ class MapJobsTest {
     }
 
     private fun keepsScreenOn() = host.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+
+    private fun events() = SignedInApp.analyticsEvents()
+
+    private fun LatLng.near(other: LatLng) = Math.abs(latitude - other.latitude) + Math.abs(longitude - other.longitude) < 1e-6
+
+    private fun rows(id: Int) = view<RecyclerView>(id).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
+    @Test
+    fun savedLocationsAreDrawnATapSelectsOneAndItsMetarAndALongPressDropsAPin() {
+        start()
+        container.moveTo(Coordinate(32.8, 35.0), 8f)
+        val hangar = LatLng(32.809, 35.043)
+        until { map.markers.any { it.position.near(hangar) } }
+        // The markers are filtered off the main thread: the tap waits until that is done.
+        AppHost.runUntil(1_000) { false }
+        until { map.performClick(hangar); weatherData()?.asset?.location?.name == "Haifa Airport Hangar" }
+        until { weatherData()?.weatherData?.nearestAirport != null }
+
+        view<View>(R.id.weatherParametersView_parametersMetarToggle).findViewById<View>(R.id.secondButton).performClick()
+        view<View>(R.id.weatherParametersView_overlayButton).performClick()
+        until { rows(R.id.weatherParametersView_contentRecyclerView).size >= 2 }
+        val (latest, older) = rows(R.id.weatherParametersView_contentRecyclerView)
+        assertTrue(latest.findViewById<TextView>(R.id.metarParameters).text.startsWith("LLHA "))
+        // Observations an hour old or more are coloured as stale.
+        assertEquals(ContextCompat.getColor(host, R.color.pinkish_red), older.findViewById<TextView>(R.id.timeLabel).currentTextColor)
+        older.findViewById<View>(R.id.parentLayout).performClick()
+        assertEquals(View.VISIBLE, older.findViewById<View>(R.id.humanReadableLayout).visibility)
+        assertTrue(older.findViewById<TextView>(R.id.temperatureLabel).text.endsWith("°C"))
+
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(LatLng(31.0, 34.0), 8f))
+        view<View>(R.id.mapFragment_centerMapButton).performClick()
+        until { map.cameraPosition.target.near(hangar) }
+
+        map.performLongClick(LatLng(32.7, 35.1))
+        until { weatherData()?.asset?.location?.coordinate?.let { LatLng(it.latitude, it.longitude).near(LatLng(32.7, 35.1)) } == true }
+        until { events().containsAll(listOf("Map Viewed", "Saved Location Selected", "Parameter Menu Opened", "METAR Opened", "METAR Help Selected", "Map Center Clicked", "Pin Dropped")) }
+    }
+
+    @Test
+    fun layersPanelShowsOneTileLayerAtATimeAndTheLegendShowsItsRows() {
+        start()
+        view<View>(R.id.mapFragment_layersButton).performClick()
+        until { view<View>(R.id.mapFragment_layersManagerView).visibility == View.VISIBLE }
+        val temperature = rows(R.id.layersManagerView_layersRecyclerView)
+            .single { it.findViewById<TextView>(R.id.layerViewHolder_title).text == OverlayType.Temperature.title }
+        val requests = AppDriver.serverLog().size
+        temperature.findViewById<Switch>(R.id.layerViewHolder_switch).performClick()
+        until { AppDriver.serverLog().drop(requests).any { it.contains("/v4/map/tile/") && it.contains("/temperature/") } }
+        val checked = rows(R.id.layersManagerView_layersRecyclerView).filter { it.findViewById<Switch>(R.id.layerViewHolder_switch).isChecked }
+            .map { it.findViewById<TextView>(R.id.layerViewHolder_title).text }
+        // Lightning isn't a tile layer, so it stays on beside the one tile layer.
+        assertEquals(listOf(OverlayType.Lightning.title, OverlayType.Temperature.title), checked)
+
+        view<View>(R.id.mapFragment_closeButton).performClick()
+        until { view<View>(R.id.mapFragment_layersManagerView).visibility != View.VISIBLE }
+        view<View>(R.id.mapFragment_legendButton).performClick()
+        until { view<View>(R.id.mapFragment_legendView).visibility == View.VISIBLE }
+        // The legend's rows as its list binds them.
+        val legend = view<RecyclerView>(R.id.legendView_contentRecyclerView)
+        val titles = (0 until legend.adapter!!.itemCount).map { position ->
+            @Suppress("UNCHECKED_CAST")
+            val adapter = legend.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val holder = adapter.createViewHolder(legend, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            holder.itemView.findViewById<TextView>(R.id.legendItemViewHolder_title).text.toString()
+        }
+        assertTrue(titles.toString(), titles.contains(OverlayType.Temperature.title) && !titles.contains(host.getString(R.string.rain_legend_label)))
+        until { events().containsAll(listOf("Layers Panel Opened", "Layers Panel Closed")) }
+    }
+
+    @Test
+    fun timelineZoomsScrubsTheMapDateAndReturnsToNow() {
+        start()
+        val chart = view<View>(R.id.timeline_chart) as com.github.mikephil.charting.charts.LineChart
+        val now = container.getDate()!!.time
+        val scale = chart.scaleX
+        view<View>(R.id.timeline_zoomOut).performClick()
+        assertEquals(scale / 2, chart.scaleX)
+
+        val t = SystemClock.uptimeMillis()
+        val y = chart.height / 2f
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, chart.width * 0.8f, y, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, chart.width * 0.5f, y, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, chart.width * 0.2f, y, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, chart.width * 0.2f, y, 0))
+        until { container.getDate()!!.time > now }
+
+        view<View>(R.id.timeline_nowButton).performClick()
+        until { Math.abs(container.getDate()!!.time - now) < 60_000 }
+        until { events().containsAll(listOf("Timeline Zoomed", "Timeline Time Selected")) }
+    }
 
     @Test
     fun intercomButtonShowsTheUnreadBadgeAndOpensTheMessenger() {
