@@ -193,7 +193,8 @@ class MapJobsTest {
         until { container.getDate()!!.time > now }
 
         view<View>(R.id.timeline_nowButton).performClick()
-        until { Math.abs(container.getDate()!!.time - now) < 60_000 }
+        // The map's date is the now point's, rounded down to the tiles' 10 minute step.
+        until { Math.abs(container.getDate()!!.time - now) < 600_000 }
         until { events().containsAll(listOf("Timeline Zoomed", "Timeline Time Selected")) }
     }
 
