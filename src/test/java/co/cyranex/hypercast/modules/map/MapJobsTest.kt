@@ -213,6 +213,26 @@ class MapJobsTest {
     }
 
     @Test
+    fun pauseHoldsTheMapDateAndPlayResumesFromIt() {
+        start()
+        container.zoomTo(9f)
+        until { map.cameraPosition.zoom == 9f }
+        val playPause = view<View>(R.id.timeline_playPause)
+        playPause.performClick()
+        until(120_000) { keepsScreenOn() }
+
+        playPause.performClick()
+        until { !keepsScreenOn() }
+        val pausedAt = container.getDate()!!.time
+        AppHost.runUntil(1_000) { frame(); false }
+        assertEquals(pausedAt, container.getDate()!!.time)
+
+        playPause.performClick()
+        until { keepsScreenOn() && container.getDate()!!.time > pausedAt }
+        until { events().containsAll(listOf("Timeline Play Started", "Timeline Play Stopped")) }
+    }
+
+    @Test
     fun aViewportChangeDuringPlayStopsItAndClearsTheScreenOnFlag() {
         start()
         container.zoomTo(9f)
