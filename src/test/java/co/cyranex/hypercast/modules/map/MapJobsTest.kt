@@ -1,7 +1,5 @@
 package co.cyranex.hypercast.modules.map
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
@@ -29,14 +27,11 @@ import io.intercom.android.sdk.Intercom
 import androidx.fragment.app.FragmentActivity
 import co.cyranex.api.internalBackendApi.users.enterpriseSignIn.EnterpriseSignInApiFactory
 import co.cyranex.hypercast.modules.core.AppDriver
-import co.cyranex.hypercast.modules.root.ui.RootActivity
 import co.cyranex.hypercast.push.SignedInApp
 import co.cyranex.core.common.Coordinate
 import androidx.core.content.ContextCompat
 import android.os.SystemClock
 import co.cyranex.hypercast.utils.helpers.SessionHelper
-import co.cyranex.persistence.securedData.HYPSecuredData
-import co.cyranex.persistence.securedData.SecuredDataKey
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -72,7 +67,7 @@ class MapJobsTest {
     private fun frame() {
         if (!::fragment.isInitialized || fragment.view == null || drawn && !view<View>(R.id.timeline_chart).isDirty) return
         drawn = true
-        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        AppDriver.drawFrame(host)
     }
 
     /** Runs the main looper in step with the clock, a frame drawn each step, until [condition] holds. */
@@ -85,11 +80,9 @@ class MapJobsTest {
      */
     private fun start() {
         AppHost.startServer()
-        AppHost.startContentProviders()
-        val token = runBlocking { EnterpriseSignInApiFactory.get.signIn("dana@northwind.example", "Cyclone#2026") }.token
+        val token = runBlocking { EnterpriseSignInApiFactory.get.signIn(AppDriver.EMAIL, AppDriver.PASSWORD) }.token
         SessionHelper.sessionToken = token
-        HYPSecuredData.setStringBlocking(token, SecuredDataKey.Token)
-        Robolectric.buildActivity(RootActivity::class.java).setup()
+        AppDriver.launch(token)
         val app = CyraNexApplication.applicationContext()
         until(60_000) { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == CoreActivity::class.java.name } }
         host = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
