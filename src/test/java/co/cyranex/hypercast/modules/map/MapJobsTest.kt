@@ -10,7 +10,6 @@ import co.cyranex.core.common.OverlayType
 import co.cyranex.hypercast.AppHost
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.infra.app.CyraNexApplication
-import co.cyranex.hypercast.modules.core.ui.CoreActivity
 import co.cyranex.hypercast.modules.map.ui.MapFragment
 import co.cyranex.hypercast.modules.map.ui.weatherParametersView.WeatherParametersView
 import co.cyranex.hypercast.services.intercom.IntercomManager
@@ -25,17 +24,13 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.messaging.RemoteMessage
 import io.intercom.android.sdk.Intercom
 import androidx.fragment.app.FragmentActivity
-import co.cyranex.api.internalBackendApi.users.enterpriseSignIn.EnterpriseSignInApiFactory
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.push.SignedInApp
 import co.cyranex.core.common.Coordinate
 import androidx.core.content.ContextCompat
 import android.os.SystemClock
-import co.cyranex.hypercast.utils.helpers.SessionHelper
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +42,7 @@ import co.cyranex.hypmap.R as MapR
  * the Google Maps stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class MapJobsTest {
     private lateinit var host: FragmentActivity
     private lateinit var fragment: MapFragment
@@ -75,26 +71,35 @@ class MapJobsTest {
         assertTrue("timed out", AppHost.runUntil(timeoutMillis) { frame(); condition() })
 
     /**
-     * A signed-in start: the backend's token is stored and RootActivity, the launcher, refreshes it and
-     * loads the user's data until it opens CoreActivity; the map tab is then hosted as the Map tab hosts it.
+     * A signed-in start: RootActivity, the launcher, refreshes the stored token and loads the user's data
+     * until it opens CoreActivity, whose main navigation shows the Map tab.
      */
     private fun start() {
-        AppHost.startServer()
-        val token = runBlocking { EnterpriseSignInApiFactory.get.signIn(AppDriver.EMAIL, AppDriver.PASSWORD) }.token
-        SessionHelper.sessionToken = token
-        AppDriver.launch(token)
-        val app = CyraNexApplication.applicationContext()
-        until(60_000) { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == CoreActivity::class.java.name } }
-        host = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        fragment = MapFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val core = AppDriver.launchSignedIn()
+        host = core
+        val tabs = AppDriver.mainNavigation(core).childFragmentManager
+        until(60_000) { tabs.fragments.any { it is MapFragment && it.isVisible } }
+        fragment = tabs.fragments.filterIsInstance<MapFragment>().single()
         container = fragment.childFragmentManager.findFragmentById(R.id.mapFragment_mapContainer) as HYPMapContainerFragment
         val mapFragment = container.childFragmentManager.findFragmentById(MapR.id.hypMapContainerFragment_hypMapFragment)!!
             .childFragmentManager.findFragmentById(MapR.id.hypGoogleMapFragment_mapFragment) as SupportMapFragment
         var ready: GoogleMap? = null
         mapFragment.getMapAsync { ready = it }
+        // The header fills from the timeline's current point, which comes only once the timeline is drawn.
         until { ready != null && weatherData() != null && view<TextView>(R.id.weatherParametersView_temperature).text.isNotEmpty() }
+        assertTrue(view<TextView>(R.id.weatherParametersView_date).text.isNotEmpty())
+        assertTrue(view<View>(R.id.mapFragment_timelineView).height > 0)
         map = ready!!
+    }
+
+    /** A finger's tap at the middle of [target] on the screen, which goes to whatever is drawn on top there. */
+    private fun tap(target: View) {
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] + target.width / 2f
+        val y = at[1] + target.height / 2f
+        val t = SystemClock.uptimeMillis()
+        host.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        host.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private fun keepsScreenOn() = host.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
@@ -151,19 +156,13 @@ class MapJobsTest {
         // Lightning isn't a tile layer, so it stays on beside the one tile layer.
         assertEquals(listOf(OverlayType.Lightning.title, OverlayType.Temperature.title), checked)
 
-        view<View>(R.id.mapFragment_closeButton).performClick()
+        tap(view(R.id.mapFragment_closeButton))
         until { view<View>(R.id.mapFragment_layersManagerView).visibility != View.VISIBLE }
         view<View>(R.id.mapFragment_legendButton).performClick()
-        until { view<View>(R.id.mapFragment_legendView).visibility == View.VISIBLE }
-        // The legend's rows as its list binds them.
-        val legend = view<RecyclerView>(R.id.legendView_contentRecyclerView)
-        val titles = (0 until legend.adapter!!.itemCount).map { position ->
-            @Suppress("UNCHECKED_CAST")
-            val adapter = legend.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-            val holder = adapter.createViewHolder(legend, adapter.getItemViewType(position))
-            adapter.bindViewHolder(holder, position)
-            holder.itemView.findViewById<TextView>(R.id.legendItemViewHolder_title).text.toString()
-        }
+        until { view<View>(R.id.mapFragment_legendView).visibility == View.VISIBLE && rows(R.id.legendView_contentRecyclerView).isNotEmpty() }
+        val legend = rows(R.id.legendView_contentRecyclerView)
+        assertTrue(legend.all { it.height > 0 })
+        val titles = legend.map { it.findViewById<TextView>(R.id.legendItemViewHolder_title).text.toString() }
         assertTrue(titles.toString(), titles.contains(OverlayType.Temperature.title) && !titles.contains(host.getString(R.string.rain_legend_label)))
         until { events().containsAll(listOf("Layers Panel Opened", "Layers Panel Closed")) }
     }
