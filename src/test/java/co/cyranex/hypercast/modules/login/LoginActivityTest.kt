@@ -2,7 +2,9 @@ package co.cyranex.hypercast.modules.login
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.util.TypedValue
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
@@ -14,6 +16,7 @@ import co.cyranex.persistence.securedData.HYPSecuredData
 import co.cyranex.persistence.securedData.SecuredDataKey
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +43,10 @@ class LoginActivityTest {
     @Test
     fun emptyFieldThenRefusedThenAcceptedSignIn() {
         val login = openLogin()
+        // The text buttons' words read on the screen's background.
+        val background = TypedValue().also { login.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        listOf(R.id.buttonForgotPassword, R.id.buttonNotCustomer)
+            .forEach { assertNotEquals(background, login.findViewById<Button>(it).currentTextColor) }
 
         login.type("", "secret")
         login.clickLogin()
