@@ -1,5 +1,8 @@
 package co.cyranex.hypercast.modules.search
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.SearchView
 import android.widget.TextView
@@ -7,10 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import co.cyranex.hypercast.AppHost
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.infra.app.CyraNexApplication
+import co.cyranex.core.common.Coordinate
 import co.cyranex.hypercast.modules.core.AppDriver
+import co.cyranex.hypercast.modules.core.ui.CoreActivity
+import co.cyranex.hypercast.modules.map.ui.MapFragment
 import co.cyranex.hypercast.modules.search.ui.SearchFragment
 import co.cyranex.hypercast.services.locations.domain.ISelectedAssetUseCase
 import co.cyranex.hypercast.services.locations.domain.SelectableAssetWeatherData
+import co.cyranex.hypmap.HYPMapContainerFragment
+import co.cyranex.hypmap.assets.interfaces.ISelectableMapAsset
 import co.cyranex.statefulLiveData.core.StatefulData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Location search from a signed-in start (dana, org-1) with the Places stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +48,27 @@ class SearchFragmentTest {
         }
     }
 
+    private lateinit var core: CoreActivity
+    private val navController get() = AppDriver.navHost(core).navController
+    private val selected get() = CyraNexApplication.appInjector.inject<ISelectedAssetUseCase>().value.selectedAssetWeatherData
+        .also { it.observeForever { } }.value as? StatefulData.Success<SelectableAssetWeatherData>
+
+    /** A signed-in start, then the search that the Map tab's toolbar opens; its view. */
+    private fun openSearch(): View {
+        core = AppDriver.launchSignedIn()
+        SearchFragment.open(AppDriver.mainNavigation(core))
+        waitFor { navController.currentDestination?.id == R.id.searchFragment }
+        return AppDriver.navHost(core).childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    private fun pickCurrentLocation(list: RecyclerView) {
+        waitFor { rows(list).any { it.first == "Current Location" } }
+        rows(list).first { it.first == "Current Location" }.second.performClick()
+    }
+
     @Test
     fun searchListsLocationsFiltersShortQueriesAndAsksPlacesFromThreeLetters() {
-        val core = AppDriver.launchSignedIn()
-        SearchFragment.open(AppDriver.mainNavigation(core))
-        val navController = AppDriver.navHost(core).navController
-        waitFor { navController.currentDestination?.id == R.id.searchFragment }
-        val view = AppDriver.navHost(core).childFragmentManager.primaryNavigationFragment!!.requireView()
+        val view = openSearch()
         val list = view.findViewById<RecyclerView>(R.id.searchFragment_list)
         val field = view.findViewById<SearchView>(R.id.searchFragment_textField)
         fun texts() = rows(list).map { it.first }
@@ -71,8 +95,36 @@ class SearchFragmentTest {
         // Picking the prediction fetches the place, selects it and closes the search.
         rows(list).first { it.first == "Tel Aviv" }.second.performClick()
         waitFor { navController.currentDestination?.id == R.id.mainNavigationFragment }
-        val selected = CyraNexApplication.appInjector.inject<ISelectedAssetUseCase>().value.selectedAssetWeatherData
-        selected.observeForever { }
-        waitFor { (selected.value as? StatefulData.Success<SelectableAssetWeatherData>)?.data?.asset?.location?.name == "Tel Aviv" }
+        waitFor { selected?.data?.asset?.location?.name == "Tel Aviv" }
+    }
+
+    @Test
+    fun currentLocationSelectsTheDevicesFix() {
+        shadowOf(AppDriver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.77; longitude = 35.21; time = System.currentTimeMillis() }
+        shadowOf(AppDriver.app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        pickCurrentLocation(openSearch().findViewById(R.id.searchFragment_list))
+
+        waitFor { navController.currentDestination?.id == R.id.mainNavigationFragment }
+        val at = Coordinate(31.77, 35.21)
+        waitFor { selected?.data?.asset?.location?.coordinate == at }
+        // The Map tab's map selects it and the toolbar shows its name.
+        val map = AppDriver.mainNavigation(core).childFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+            .childFragmentManager.findFragmentById(R.id.mapFragment_mapContainer) as HYPMapContainerFragment
+        var onMap: ISelectableMapAsset? = null
+        map.observeSelectedAsset(core) { onMap = it }
+        waitFor { onMap?.location?.coordinate == at }
+        val title = core.findViewById<TextView>(R.id.mainNavigationToolbar_title)
+        waitFor { title.text.toString() == at.displayName }
+    }
+
+    @Test
+    fun currentLocationWithNoFixBeforeTheTimeoutShowsTheError() {
+        shadowOf(AppDriver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        pickCurrentLocation(openSearch().findViewById(R.id.searchFragment_list))
+
+        assertTrue(AppHost.runUntil(15_000) { ShadowToast.getTextOfLatestToast() == core.getString(R.string.could_not_find_device_location) })
+        assertEquals(R.id.searchFragment, navController.currentDestination?.id)
+        assertEquals("Example HQ", selected?.data?.asset?.location?.name)
     }
 }
