@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.gms.location.LocationRequest of Google Play services' location API:
-// the request's intervals and priority, as FusedLocationProviderClient's stand-in reads them.
+// the intervals and priority that the app sets; FusedLocationProviderClient's stand-in asks the providers
+// for updates at the fastest interval.
 package com.google.android.gms.location;
 
 public class LocationRequest {

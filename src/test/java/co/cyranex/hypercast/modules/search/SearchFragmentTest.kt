@@ -50,8 +50,10 @@ class SearchFragmentTest {
 
     private lateinit var core: CoreActivity
     private val navController get() = AppDriver.navHost(core).navController
-    private val selected get() = CyraNexApplication.appInjector.inject<ISelectedAssetUseCase>().value.selectedAssetWeatherData
-        .also { it.observeForever { } }.value as? StatefulData.Success<SelectableAssetWeatherData>
+    private val selection by lazy {
+        CyraNexApplication.appInjector.inject<ISelectedAssetUseCase>().value.selectedAssetWeatherData.also { it.observeForever { } }
+    }
+    private val selected get() = selection.value as? StatefulData.Success<SelectableAssetWeatherData>
 
     /** A signed-in start, then the search that the Map tab's toolbar opens; its view. */
     private fun openSearch(): View {
