@@ -146,9 +146,22 @@ class MapJobsTest {
         start()
         view<View>(R.id.mapFragment_layersButton).performClick()
         until { view<View>(R.id.mapFragment_layersManagerView).visibility == View.VISIBLE }
+        val requests = AppDriver.serverLog().size
+        // Every row's switch takes a touch at its place on the screen, on and off, and the panel stays open.
+        val list = view<RecyclerView>(R.id.layersManagerView_layersRecyclerView)
+        for (position in 0 until list.adapter!!.itemCount) repeat(2) {
+            list.scrollToPosition(position)
+            until { !list.isLayoutRequested && list.findViewHolderForAdapterPosition(position) != null }
+            val switch = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<Switch>(R.id.layerViewHolder_switch)
+            val wasChecked = switch.isChecked
+            tap(switch)
+            until(5_000) { switch.isChecked != wasChecked }
+            assertEquals(View.VISIBLE, view<View>(R.id.mapFragment_layersManagerView).visibility)
+        }
+        list.scrollToPosition(0)
+        until { !list.isLayoutRequested }
         val temperature = rows(R.id.layersManagerView_layersRecyclerView)
             .single { it.findViewById<TextView>(R.id.layerViewHolder_title).text == OverlayType.Temperature.title }
-        val requests = AppDriver.serverLog().size
         temperature.findViewById<Switch>(R.id.layerViewHolder_switch).performClick()
         until { AppDriver.serverLog().drop(requests).any { it.contains("/v4/map/tile/") && it.contains("/temperature/") } }
         val checked = rows(R.id.layersManagerView_layersRecyclerView).filter { it.findViewById<Switch>(R.id.layerViewHolder_switch).isChecked }
