@@ -674,7 +674,8 @@ public final class StandInServer {
             clusters.add(map("ellipse", map("lat", round(lat, 4), "lon", round(lon, 4), "major", round(Math.max(spreadLat, spreadLon), 2),
                     "minor", round(Math.min(spreadLat, spreadLon), 2), "bearing", spreadLat >= spreadLon ? 0.0 : 90.0),
                     "motionVector", map("bearing", round(bearing, 1), "speed", round(speed, 1)),
-                    "growthRate", round((late[2] - early[2]) / Math.max(1, early[2]), 2)));
+                    // growth in one minute: the relative change of the storm strength over the cluster
+                    "growthRate", round(Weather.storm(lat, lon, now) / Weather.storm(lat, lon, now - 60000L) - 1, 4)));
         }
         return clusters;
     }
