@@ -305,7 +305,8 @@ public final class GoogleMap {
                 TILE_WORKERS.execute(() -> {
                     Tile tile = null;
                     try {
-                        tile = overlay.getTileProvider().getTile(tileX, tileY, zoom);
+                        // An overlay removed while its request waited is asked no more.
+                        if (!overlay.isRemoved()) tile = overlay.getTileProvider().getTile(tileX, tileY, zoom);
                     } finally {
                         overlay.finishRequest(tileX, tileY, zoom, tile);
                     }

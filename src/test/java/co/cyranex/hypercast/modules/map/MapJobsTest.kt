@@ -26,6 +26,7 @@ import io.intercom.android.sdk.Intercom
 import androidx.fragment.app.FragmentActivity
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.push.SignedInApp
+import co.cyranex.hypercast.utils.helpers.SessionHelper
 import co.cyranex.core.common.Coordinate
 import androidx.core.content.ContextCompat
 import android.os.SystemClock
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import co.cyranex.hypmap.R as MapR
@@ -109,6 +111,17 @@ class MapJobsTest {
     private fun LatLng.near(other: LatLng) = Math.abs(latitude - other.latitude) + Math.abs(longitude - other.longitude) < 1e-6
 
     private fun rows(id: Int) = view<RecyclerView>(id).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
+    /**
+     * The test's work ends with it, as with its process on a device: the map's outstanding tile requests, and
+     * the session, which the next test's Application would otherwise still see when it adds its lifecycle
+     * observer to the process-wide lifecycle that this test left started, and reload user data without a token.
+     */
+    @After
+    fun end() {
+        if (::map.isInitialized) map.tileOverlays.forEach { it.awaitTiles(60_000) }
+        SessionHelper.sessionToken = null
+    }
 
     @Test
     fun savedLocationsAreDrawnATapSelectsOneAndItsMetarAndALongPressDropsAPin() {
