@@ -77,7 +77,7 @@ open class HYPMeasurement(
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(amount, units)
+        return Objects.hash(normalize().amount)
     }
 
     /**
