@@ -36,10 +36,13 @@ object SystemDate {
         if (timezone != null) TimeZone.setDefault(TimeZone.getTimeZone(timezone))
         val previousDateFunction = dateFunction
         dateFunction = newDateFunction
-        action()
-        // Restores state in reverse order, so nested travels unwind back to the outer state.
-        dateFunction = previousDateFunction
-        TimeZone.setDefault(previousTimezone)
+        try {
+            action()
+        } finally {
+            // Restores state in reverse order, so nested travels unwind back to the outer state.
+            dateFunction = previousDateFunction
+            TimeZone.setDefault(previousTimezone)
+        }
     }
 
     /**
@@ -50,8 +53,11 @@ object SystemDate {
     fun timezoneTravelTo(timezone: String, action: () -> Unit) {
         val timeZoneBeforeTravellingToDate = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone(timezone))
-        action()
-        TimeZone.setDefault(timeZoneBeforeTravellingToDate)
+        try {
+            action()
+        } finally {
+            TimeZone.setDefault(timeZoneBeforeTravellingToDate)
+        }
     }
 
     const val MINUTES_IN_HOUR = 60
