@@ -23,13 +23,13 @@ fun Int.roundToNearestMultiplier(multiplier: Int): Int {
 
 fun Int.roundUpToNearestMultiplier(multiplier: Int): Int {
     val (nearestLowest, nearestHighest) = getNearestIntsForMultiplier(multiplier)
-    return max(nearestLowest, nearestHighest)
+    return if (this % multiplier == 0) this else max(nearestLowest, nearestHighest)
 }
 
 fun Int.roundDownToNearestMultiplier(multiplier: Int): Int {
     val (nearestLowest, nearestHighest) = getNearestIntsForMultiplier(multiplier)
     // For negative values the smaller candidate is away from zero: -23 by 10 returns -30.
-    return min(nearestLowest, nearestHighest)
+    return if (this % multiplier == 0) this else min(nearestLowest, nearestHighest)
 }
 
 // Returns the multiple at or towards zero from this value, and the next multiple away from zero.
