@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import android.text.style.SuperscriptSpan
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
@@ -109,7 +110,7 @@ fun String?.urlDecode(charset: Charset = Charset.forName("UTF-8")): String? = tr
 fun String.measureWidthPx(context: Context, textSizePx: Float, fontId: Int): Int {
     val textView = TextView(context).apply {
         setTextSize(
-                textSizePx
+                TypedValue.COMPLEX_UNIT_PX, textSizePx
         )
         typeface = ResourcesCompat.getFont(context, fontId)
         text = this@measureWidthPx
@@ -123,7 +124,7 @@ fun List<String>.measureWidthsPx(context: Context, textSizePx: Float, fontId: In
     // One TextView is reused for every string; widths keep input order.
     val textView = TextView(context).apply {
         setTextSize(
-                textSizePx
+                TypedValue.COMPLEX_UNIT_PX, textSizePx
         )
         typeface = ResourcesCompat.getFont(context, fontId)
     }
@@ -138,7 +139,7 @@ fun List<String>.measureWidthsPx(context: Context, textSizePx: Float, fontId: In
 fun List<String>.measureMaxWidthPx(context: Context, textSizePx: Float, fontId: Int): Int {
     val textView = TextView(context).apply {
         setTextSize(
-                textSizePx
+                TypedValue.COMPLEX_UNIT_PX, textSizePx
         )
         typeface = ResourcesCompat.getFont(context, fontId)
     }
