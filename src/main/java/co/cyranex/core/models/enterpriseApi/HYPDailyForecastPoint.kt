@@ -92,6 +92,7 @@ class HYPDailyForecastPoint(
             WeatherDataType.FeelsLike -> feelsLike
             WeatherDataType.Visibility -> visibility
             WeatherDataType.Pressure -> pressure
+            WeatherDataType.Precipitation -> precipitation
             else -> null
         }
     }
