@@ -103,7 +103,7 @@ class ForecastDetailsBottomSheet : CyranexBottomSheetFragment(), IForecastDetail
     }
 
     private fun updateSelectedDate() {
-        viewModel.dayDate = dayDate
+        dayDate?.let { viewModel.dayDate = it } ?: run { dayDate = viewModel.dayDate }
     }
 
     private fun populateData() {
