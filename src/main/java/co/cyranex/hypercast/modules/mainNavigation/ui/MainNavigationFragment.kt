@@ -288,7 +288,10 @@ class MainNavigationFragment : CyraNexFragment(), IMainNavigationFragment,
         //Combine the 2 arguments, first the passed arguments and then the extra arguments we
         //would like to pass to the current fragment
         arguments?.let { fragmentArguments ->
-            fragment.arguments = Bundle(fragmentArguments)
+            (fragment.arguments ?: Bundle()).apply {
+                putAll(fragmentArguments)
+                fragment.arguments = this
+            }
             fragmentArguments.clear()
         }
         extraArguments?.let { fragmentArguments ->
