@@ -95,6 +95,7 @@ class MapFragment : NavigationFragment<FragmentMapBinding>(), IMapInjectable {
      * the load-progress observer both stop acting once it is false.
      */
     private var shouldTimelinePlay: Boolean = false
+    private var playLoopGeneration = 0
 
     /**
      * STOPPED means no tiles are loaded for play, so Play starts a load; PAUSED resumes without
@@ -270,6 +271,8 @@ class MapFragment : NavigationFragment<FragmentMapBinding>(), IMapInjectable {
             } else if (selectedAssetWeatherData is StatefulData.Loading) {
                 onAssetWeatherDataLoading(selectedAssetWeatherData.loadingData)
             } else if (selectedAssetWeatherData is StatefulData.Error) {
+                requireView().findViewById<View>(R.id.mapFragment_parametersProgressBar).hide()
+                LoggerFactory.get.error("MapFragment", "Failed to retrieve weather data - ${selectedAssetWeatherData.throwable}")
             }
 
             // Registers the map's selected-asset observer once per view, after the first weather
@@ -839,6 +842,7 @@ class MapFragment : NavigationFragment<FragmentMapBinding>(), IMapInjectable {
 
         // One step every 166 ms, about 6 steps per second; each step reaches the map through the
         // current point observer.
+        val loopGeneration = ++playLoopGeneration
         launchAndForget(playTimelineEventHandler) {
             // We have to check the UI as well, since the user might navigate away while we are in delay.
             while (view != null) {
@@ -846,7 +850,7 @@ class MapFragment : NavigationFragment<FragmentMapBinding>(), IMapInjectable {
                 delay(166L)
                 // Checked after the delay, so a pause during the wait stops the loop before
                 // another step.
-                if (!shouldTimelinePlay) break
+                if (!shouldTimelinePlay || loopGeneration != playLoopGeneration) break
             }
         }
     }
