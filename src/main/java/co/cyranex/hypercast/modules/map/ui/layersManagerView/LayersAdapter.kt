@@ -31,6 +31,11 @@ class LayersAdapter(private var layerItems: List<LayerItemModel>) :
                     // Turn off the previously checked tiles switch, view and model, before
                     // recording the new one, so only one tiles layer stays checked.
                     lastSelectedTilesSwitch?.switchOff()
+                    // A checked tiles item that has scrolled off has no tracked switch, so its model
+                    // is turned off here.
+                    layerItems.forEachIndexed { index, item ->
+                        if (index != position && item.overlayType.isTilesLayer) item.isChecked = false
+                    }
 
                     // Unchecking a tiles layer leaves no tracked tiles switch. Tapping the tracked
                     // switch itself has already switched it off above.
@@ -111,12 +116,10 @@ class LayersAdapter(private var layerItems: List<LayerItemModel>) :
             title.text = layerViewModel.overlayType.title
             switch.isChecked = layerViewModel.isChecked
 
-            if (layerViewModel.overlayType.isTilesLayer) {
-                if (layerViewModel.isChecked) {
-                    lastSelectedTilesSwitch = this
-                } else if (lastSelectedTilesSwitch == this) {
-                    lastSelectedTilesSwitch = null
-                }
+            if (layerViewModel.overlayType.isTilesLayer && layerViewModel.isChecked) {
+                lastSelectedTilesSwitch = this
+            } else if (lastSelectedTilesSwitch == this) {
+                lastSelectedTilesSwitch = null
             }
         }
 
