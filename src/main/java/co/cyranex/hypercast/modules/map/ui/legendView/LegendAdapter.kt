@@ -59,6 +59,8 @@ class LegendAdapter(private val items: MutableList<LegendItem>, private val cont
             view.findViewById<View>(VALUE_VIEW_ID)?.let { row.removeView(it) }
 
             val valueView = legendItem.valueView
+            // The view may still sit in the row of another holder that showed this item before
+            (valueView.parent as? ViewGroup)?.removeView(valueView)
             valueView.id = VALUE_VIEW_ID
             // Zero width with weight 6.5 lets the row's weights, not the view's content, set its
             // width.
