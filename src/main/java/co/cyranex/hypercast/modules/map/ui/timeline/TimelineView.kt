@@ -457,12 +457,12 @@ class TimelineView: ConstraintLayout {
     /**
      * Returns the index of the entry whose rounded time is nearest the chart's centre. Ties keep
      * the later entry, and the reverse scan returns the last index with that time. Example: centre
-     * 15 with entries at 10 and 20 gives 20. The fold starts from 0 minutes, and an empty list
-     * returns -1.
+     * 15 with entries at 10 and 20 gives 20. The fold starts from the first entry's time, and an
+     * empty list returns -1.
      */
     private fun findNearestXIndex(): Int {
         val currentCenterX = getCenterX().roundToInt()
-        val closest: Int = dataSet.fold(0) { closest, entry ->
+        val closest: Int = dataSet.fold(dataSet.firstOrNull()?.relativeTimeMinutes?.roundToInt() ?: 0) { closest, entry ->
             val currentXInt = entry.relativeTimeMinutes.roundToInt()
             if (Math.abs(currentXInt - currentCenterX) <= Math.abs(closest - currentCenterX)) {
                 currentXInt
@@ -492,8 +492,6 @@ class TimelineView: ConstraintLayout {
             // While not playing, the current index follows whatever entry is centred after each
             // draw. A now-click skips one such re-sync so the jump to the now entry is kept.
             override fun onDrawFinished() {
-                offsetMarkerYAndSetPrecipitationTag()
-
                 if (!isPlaying) {
                     if (isFromNowClick) {
                         isFromNowClick = false
@@ -502,6 +500,8 @@ class TimelineView: ConstraintLayout {
                         addLogToCrashlytics("setChartListeners")
                     }
                 }
+
+                offsetMarkerYAndSetPrecipitationTag()
 
                 // currentPointIndex can be -1 here, so the lookup can throw. The exception is
                 // recorded rather than crashing the draw pass.
