@@ -72,6 +72,22 @@ internal class MetarDataAdapter(var unitSystem: UnitSystem, private val items: M
             }
         }
 
+        // Apply the item's saved toggle state, since this view holder may have shown another item.
+        val infoIcon = holder.infoButton.drawable.mutate()
+        if (item.visible) {
+            holder.humanReadableLayout.show()
+            holder.metarLayout.invisible()
+            when (minutesIntervalSinceNow){
+                in 11..20 -> infoIcon.setTint(ContextCompat.getColor(context, R.color.mango))
+                in 21..Long.MAX_VALUE -> infoIcon.setTint(ContextCompat.getColor(context, R.color.pinkish_red))
+                else -> infoIcon.setTint(ContextCompat.getColor(context, R.color.colorAccent))
+            }
+        } else {
+            infoIcon.setTint(ContextCompat.getColor(context, R.color.pinkish_grey))
+            holder.humanReadableLayout.invisible()
+            holder.metarLayout.show()
+        }
+
         holder.metarParameters.text = item.rawMetar
         holder.temperatureLabel.text = item.temperature.getForUnitSystem(WeatherUnitType.Temperature).let { "${it.amount.getAsInt()}${it.units.displayName}" }
         holder.windSpeedLabel.text = item.windSpeed.getForUnitSystem(WeatherUnitType.Speed).let { "${it.amount.getAsInt()} ${it.units.displayName}" }
