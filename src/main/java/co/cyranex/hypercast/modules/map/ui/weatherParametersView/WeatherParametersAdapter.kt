@@ -56,7 +56,7 @@ internal class WeatherParametersAdapter(private val items: ArrayList<HYPMeasurem
             holder.value.text =  "${measurement.amount.getAsInt()} ${measurement.units.displayName}"+"     "
             // Wind direction is appended in grey after the speed
             if (windDirection?.amount?.getAsInt() != null) {
-                val direction = SpannableString("| ${windDirection?.amount}°")
+                val direction = SpannableString("| ${windDirection?.amount?.getAsInt()}°")
                 // The grey span covers the whole appended direction text, separator included.
                 direction.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.cool_grey)), 0, direction.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 holder.value.append(direction)
