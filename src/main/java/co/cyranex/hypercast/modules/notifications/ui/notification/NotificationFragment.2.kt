@@ -133,6 +133,7 @@ class NotificationFragment : NavigationFragment<FragmentNotificationBinding>(),
             notificationFragmentNotificationConditionIcon.show()
         }
 
+        notificationFragmentNotificationListConditionsContainer.removeAllViews()
         addNotificationConditionItem(root.context, notification)
 
     }
