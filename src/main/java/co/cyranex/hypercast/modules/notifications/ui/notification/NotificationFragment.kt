@@ -148,9 +148,9 @@ class NotificationFragment : CyraNexFragment(), INotificationInjectable {
 
     private fun showConditionInformation(metadata: NotificationMetadata) {
         metadata.triggeredConditions.forEach { condition ->
-            // Stops at the first condition with an unknown weather data type
+            // Skips any condition with an unknown weather data type
             val weatherDataType: WeatherDataType =
-                WeatherDataType.getByApiName(condition.name) ?: return
+                WeatherDataType.getByApiName(condition.name) ?: return@forEach
             val conditionName = weatherDataType.displayName
             val conditionValue = condition.getConditionValue(
                 weatherDataType = weatherDataType,
@@ -168,8 +168,8 @@ class NotificationFragment : CyraNexFragment(), INotificationInjectable {
                     getString(R.string.notifications_isnow, conditionName, conditionValue)
                 }
             }
-            // Each call appends one more view to the conditions layout. Conditions added before an
-            // early return stay on screen.
+            // Each call appends one more view to the conditions layout. Skipped conditions add no
+            // view.
             createConditionTextView(conditionLabel)
         }
 
