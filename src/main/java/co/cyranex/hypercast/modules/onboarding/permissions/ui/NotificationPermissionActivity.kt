@@ -29,9 +29,15 @@ class NotificationPermissionActivity : BaseActivity(), INotificationPermissionIn
         ViewModelProviders.of(this, viewModelFactory).get(NotificationPermissionViewModel::class.java)
     }
 
+    /**
+     * True while the first value replayed to a recreated activity has not yet been consumed.
+     */
+    private var skipReplayedModal = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification_permission)
+        skipReplayedModal = savedInstanceState != null && viewModel.shouldShowPermissionModal.value == true
 
         setEventListeners()
         setupObservers()
@@ -56,6 +62,10 @@ class NotificationPermissionActivity : BaseActivity(), INotificationPermissionIn
     private fun setupObservers() {
         // The check also rejects null, since the LiveData holds a Boolean?.
         viewModel.shouldShowPermissionModal.observe(this, Observer {
+            if (skipReplayedModal) {
+                skipReplayedModal = false
+                return@Observer
+            }
             if (it == true) {
                 val title = getString(R.string.permission_notifications_modal_title)
                 val description = getString(R.string.permission_notifications_modal_description)
