@@ -14,6 +14,7 @@ import co.cyranex.hypercast.modules.update.UpdateActivity
 import co.cyranex.hypercast.services.remoteConfig.RemoteConfigManager
 import co.cyranex.hypercast.utils.extensions.observeOnce
 import co.cyranex.hypercast.utils.extensions.toUserSession
+import co.cyranex.hypercast.utils.extensions.versionCode
 import co.cyranex.hypercast.utils.helpers.SessionHelper
 import co.cyranex.statefulLiveData.core.StatefulData
 import co.cyranex.statefulLiveData.core.observeOnce
@@ -64,8 +65,8 @@ class RootActivity : AppCompatActivity(), IRootInjectable {
     }
 
     private fun continueEntranceFlow() {
-        // 76 is this app's own build number
-        if (RemoteConfigManager.minimumAppBuild > 76) {
+        // The app's own build number comes from its version code resource
+        if (RemoteConfigManager.minimumAppBuild > versionCode.toLong()) {
             goToForceUpdateScreen()
         } else {
             // With no stored token there is no session to restore, so the user has to log in.
