@@ -1,5 +1,5 @@
 // Stand-in for groupie's GroupAdapter: a RecyclerView adapter over a list of groups (sections and items),
-// one view type per item layout, with an item click listener.
+// one view type per item layout, with an item click listener; a recycled holder's item is unbound.
 package com.xwray.groupie
 
 import android.view.LayoutInflater
@@ -46,9 +46,16 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = getItem(position) as Item<VH>
+        holder.item = item
         item.bind(holder, position)
         holder.itemView.setOnClickListener { view ->
             onItemClickListener?.onItemClick(item, view)
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onViewRecycled(holder: VH) {
+        (holder.item as Item<VH>?)?.unbind(holder)
+        holder.item = null
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for groupie's Item: one row with its layout, view holder creation and binding.
+// Stand-in for groupie's Item: one row with its layout, view holder creation, binding and unbinding.
 package com.xwray.groupie
 
 import android.view.View
@@ -8,6 +8,9 @@ abstract class Item<VH : GroupieViewHolder> : Group {
     abstract fun getLayout(): Int
 
     abstract fun bind(viewHolder: VH, position: Int)
+
+    /** Called when the holder that showed this item is recycled. */
+    open fun unbind(viewHolder: VH) {}
 
     @Suppress("UNCHECKED_CAST")
     open fun createViewHolder(itemView: View): VH = GroupieViewHolder(itemView) as VH

@@ -4,18 +4,17 @@ package com.xwray.groupie.viewbinding
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
-class BindingViewHolder<T : ViewBinding>(val binding: T) : GroupieViewHolder(binding.root)
+class GroupieViewHolder<T : ViewBinding>(val binding: T) : com.xwray.groupie.GroupieViewHolder(binding.root)
 
-abstract class BindableItem<T : ViewBinding> : Item<BindingViewHolder<T>>() {
+abstract class BindableItem<T : ViewBinding> : Item<GroupieViewHolder<T>>() {
 
     protected abstract fun initializeViewBinding(view: View): T
 
     abstract fun bind(viewBinding: T, position: Int)
 
-    override fun createViewHolder(itemView: View) = BindingViewHolder(initializeViewBinding(itemView))
+    override fun createViewHolder(itemView: View) = GroupieViewHolder(initializeViewBinding(itemView))
 
-    override fun bind(viewHolder: BindingViewHolder<T>, position: Int) = bind(viewHolder.binding, position)
+    override fun bind(viewHolder: GroupieViewHolder<T>, position: Int) = bind(viewHolder.binding, position)
 }

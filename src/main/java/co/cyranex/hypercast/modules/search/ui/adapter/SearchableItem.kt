@@ -6,13 +6,14 @@ import co.cyranex.core.extensions.show
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.databinding.ItemSearchObjectBinding
 import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 open class SearchableItem(val displayName: String,
                           val searchImageResource: Int) :
         BindableItem<ItemSearchObjectBinding>() {
 
     /**
-     * Keeps the last bound view so later progress changes reach the screen; null until first bind.
+     * Keeps the bound view so later progress changes reach the screen; null while not bound.
      */
     private var viewBinding: ItemSearchObjectBinding? = null
     private var isProgressShowing = false
@@ -26,6 +27,13 @@ open class SearchableItem(val displayName: String,
         // Reapplies the stored state, because a recycled view may still show another item's
         // progress bar.
         setProgressBar(isProgressShowing)
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder<ItemSearchObjectBinding>) {
+        if (viewHolder.binding === viewBinding) {
+            viewBinding = null
+        }
+        super.unbind(viewHolder)
     }
 
     // The state is kept so it can be applied again once the item is bound.
