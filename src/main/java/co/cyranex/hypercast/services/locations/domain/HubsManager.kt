@@ -29,7 +29,7 @@ object HubsManager {
 
     private fun getHubList(context: Context): List<ISearchableMapAsset> {
         val stream = context.resources.openRawResource(R.raw.hubs_list)
-        val hubsArray = Gson().fromJson(BufferedReader(InputStreamReader(stream)), Array<Hubs>::class.java)
+        val hubsArray = BufferedReader(InputStreamReader(stream)).use { Gson().fromJson(it, Array<Hubs>::class.java) }
         // Ids follow file order, not the sorted order; each coordinates array needs at least two
         // values.
         return hubsArray.mapIndexed { index, hubs ->
