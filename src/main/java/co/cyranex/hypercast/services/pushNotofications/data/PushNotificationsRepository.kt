@@ -14,6 +14,7 @@ import co.cyranex.hypercast.services.intercom.IntercomManager
 import co.cyranex.hypercast.utils.extensions.versionCode
 import com.google.firebase.iid.FirebaseInstanceId
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 private const val TAG = "PushNotificationsRepository"
@@ -71,7 +72,7 @@ class PushNotificationsRepository(
     private fun registerToken(token: String): Single<Unit> {
         return Single.create<Unit> { emitter ->
             appScopeProvider.appScope.launchAndForget(
-                createUpdatePushTokenEventHandler()
+                createUpdatePushTokenEventHandler(emitter)
             ) {
                 UserNotificationsApiFactory.get.updateFirebasePushToken(
                     firebaseToken = token,
@@ -85,11 +86,12 @@ class PushNotificationsRepository(
     }
 
     /**
-     * The returned handler only logs the failure and takes no further action.
+     * The returned handler logs the failure and passes it on to the emitter's subscriber.
      */
-    internal fun createUpdatePushTokenEventHandler(): ConcurrentEventHandler {
+    internal fun createUpdatePushTokenEventHandler(emitter: SingleEmitter<Unit>): ConcurrentEventHandler {
         return ConcurrentEventHandler { _, throwable ->
             LoggerFactory.get.error(TAG, "An error occurred while registering push token - $throwable")
+            emitter.tryOnError(throwable)
         }
     }
 
