@@ -38,6 +38,7 @@ object AppCacheUtils {
     private fun updatedCacheVersionToLatest(cyraNexApp: CyraNexApplication) =
         PreferenceManager.getDefaultSharedPreferences(cyraNexApp)
             .edit()
+            .clear()
             .putInt(APP_CACHE_VERSION_KEY, APP_CACHE_VERSION)
             .apply()
 
