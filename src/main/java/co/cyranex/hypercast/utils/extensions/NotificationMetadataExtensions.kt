@@ -47,9 +47,8 @@ fun NotificationMetadata.getExpectedTimeString(
 
 private fun Date.convertToNotificationFormat(includeDate: Boolean, timeZone: TimeZone): String {
     val time = this.convertToTimeAMPMFormat(timeZone)
-    // Passing false always gives the standard-time short name, even while daylight saving is in
-    // effect.
-    val displayName = timeZone.getDisplayName(false, TimeZone.SHORT)
+    // The short name follows whether daylight saving is in effect at this time in the zone.
+    val displayName = timeZone.getDisplayName(timeZone.inDaylightTime(this), TimeZone.SHORT)
     // Output is the time, then the zone name, then the date only when includeDate is set.
     if (!includeDate) {
         return "$time $displayName"
