@@ -9,7 +9,10 @@ import android.view.animation.Transformation
 import androidx.core.view.animation.PathInterpolatorCompat
 
 fun View.expand() {
-    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    measure(
+        View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
     // Height the view wants at full size, measured before it is shown.
     val targetHeight = measuredHeight
 
