@@ -64,7 +64,7 @@ object LocationHelper {
         val inputStream = BufferedReader(InputStreamReader((iStream)))
         // The coordinate is built from element 1 first and then element 0, which is the reverse of
         // the raw array order.
-        return Gson().fromJson( inputStream, Array<Hubs>::class.java).toList().mapIndexed { index, hub ->
+        return inputStream.use { Gson().fromJson( it, Array<Hubs>::class.java) }.toList().mapIndexed { index, hub ->
             HypercastLocation(
                 id = "hub-$index",
                 name = hub.name,
@@ -78,14 +78,15 @@ object LocationHelper {
 
     @Throws(IOException::class)
     fun getAddress(position: LatLng): String {
-        // With maxResults 1 the list has at most one entry. An empty result makes addressList[0]
-        // throw.
+        // With maxResults 1 the list has at most one entry. An empty result throws an
+        // IOException.
         val addressList: MutableList<Address> = geoCoder.getFromLocation(
             position.latitude,
             position.longitude,
             1
         )!!
-        return addressList[0].getAddressLine(0)
+        val address = addressList.firstOrNull() ?: throw IOException("No address found")
+        return address.getAddressLine(0)
     }
 
     fun isGPSEnabled() = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
