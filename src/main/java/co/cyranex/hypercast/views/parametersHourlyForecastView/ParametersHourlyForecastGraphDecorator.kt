@@ -31,7 +31,7 @@ internal class ParametersHourlyForecastGraphDecorator(
 ) : RecyclerView.ItemDecoration() {
 
     private val drawPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = lineStrokeWidthDp
+        strokeWidth = lineStrokeWidthDp * context.resources.displayMetrics.density
         style = Paint.Style.STROKE
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
@@ -51,6 +51,7 @@ internal class ParametersHourlyForecastGraphDecorator(
     }
 
     private fun drawPath(parent: RecyclerView, canvas: Canvas, measurementType: MeasurementType) {
+        if (normalizedHourlyValues.isEmpty()) return
         var isFirstDrawnChildView = true
         val path = Path()
         for (i in 0 until parent.childCount) {
