@@ -220,10 +220,10 @@ class ParametersHourlyForecastView @JvmOverloads constructor(
     }
 
     private fun measureListContainerHeight() {
-        findViewById<FrameLayout>(R.id.parametersHourlyForecastView_listContainer)
-            .measure(
-                LayoutParams.MATCH_PARENT,
-                LayoutParams.WRAP_CONTENT)
+        val listContainer = findViewById<FrameLayout>(R.id.parametersHourlyForecastView_listContainer)
+        listContainer.measure(
+                MeasureSpec.makeMeasureSpec(listContainer.width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
     }
     // End Setup Methods
 
@@ -409,9 +409,10 @@ class ParametersHourlyForecastView @JvmOverloads constructor(
         measureListContainerHeight()
         val listContainer = findViewById<FrameLayout>(R.id.parametersHourlyForecastView_listContainer)
         val startListContainerHeight = listContainer.measuredHeight
-        // The collapsed height equals the temperature legend row's height, so only that first row
-        // stays visible after collapsing.
-        val endListContainerHeight = findViewById<ConstraintLayout>(R.id.temperatureParameterRowHourlyForecastLegend_root).height
+        // The collapsed height equals the temperature legend row's height, or the first legend
+        // row's height when there is no temperature row, so only that first row stays visible.
+        val endListContainerHeight = (findViewById<View?>(R.id.temperatureParameterRowHourlyForecastLegend_root)
+            ?: legend.getChildAt(0))?.height ?: 0
         val listViewAnimatorTranslate = ValueAnimator.ofInt(startListContainerHeight, endListContainerHeight).apply {
             duration = if (shouldAnimate) 300 else 0
             interpolator = AccelerateDecelerateInterpolator()
