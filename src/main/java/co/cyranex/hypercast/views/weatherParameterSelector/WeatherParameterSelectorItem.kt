@@ -231,6 +231,7 @@ class WeatherParameterSelectorItem : LinearLayout {
                     // The width animation leaves the label at width 0. Restoring the measured
                     // width lets a later non-animated select show the label at full size.
                     findViewById<TextView>(R.id.weatherParameterItem_label).width = textWidth.toInt()
+                    if (isSelected) animateSelection()
                 }
             })
             animatorSet.start()
