@@ -27,13 +27,13 @@ abstract class HYPMapFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         getHYPMapAsync(object : IMapReadyListener {
             override fun onHYPMapReady(map: IHYPMap) {
-                synchronized(this) {
+                synchronized(this@HYPMapFragment) {
                     this@HYPMapFragment.hypMap = map
-                }
-                // Runs every operation queued before the map arrived, oldest first, each with the
-                // map just delivered.
-                while (!operationsQueue.isEmpty()) {
-                    operationsQueue.remove().invoke(map)
+                    // Runs every operation queued before the map arrived, oldest first, each with the
+                    // map just delivered.
+                    while (!operationsQueue.isEmpty()) {
+                        operationsQueue.remove().invoke(map)
+                    }
                 }
             }
         })
