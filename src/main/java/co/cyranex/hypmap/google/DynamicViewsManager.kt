@@ -71,15 +71,22 @@ class DynamicViewsManager(private var map: GoogleMap, private val mapCoroutineSc
 		// suspension point.
 		cancelActiveFiltering()
 
+		val assetsSnapshot = dynamicMapAssets.toList()
+
 		filteringJob = mapCoroutineScope.launchAndForget(Dispatchers.Default) {
 			val enlargedViewport = latLngBounds.createEnlargedViewport()
 
-			filteredDynamicMapAssets.clear()
-			filteredDynamicMapAssets.addAll(dynamicMapAssets.filter {
+			val visibleAssets = assetsSnapshot.filter {
 				enlargedViewport.contains(LatLng(it.location.latitude, it.location.longitude))
-			})
+			}
 
-			updateGoogleMapAssetViewsOnMap(recreateKeptDynamicMapAssets)
+			// Shared lists and the dictionary are only touched on the main thread.
+			withContext(Dispatchers.Main) {
+				filteredDynamicMapAssets.clear()
+				filteredDynamicMapAssets.addAll(visibleAssets)
+
+				updateGoogleMapAssetViewsOnMap(recreateKeptDynamicMapAssets)
+			}
 		}
 	}
 
