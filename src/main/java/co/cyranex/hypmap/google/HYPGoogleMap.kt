@@ -567,7 +567,7 @@ internal class HYPGoogleMap(
 
     /**
      * The loading count goes up before the fetch, and each listener callback brings it down once.
-     * In the else branch the decrement is harmless because the counter stops at zero. isForced is
+     * In the else branch the current state is reported without changing the count. isForced is
      * true only from the repeated task.
      */
     private fun setLightnings(isForced: Boolean = false) {
@@ -578,7 +578,7 @@ internal class HYPGoogleMap(
         } else {
             clearLightningAssets()
             stopLightningDataAutoRefresh()
-            updateOverlayLoadingListener(false)
+            externalLayerLoadListener?.onLayerLoadStateChanged(loadingOverlaysCount > 0)
         }
         setLightningRadius()
     }
