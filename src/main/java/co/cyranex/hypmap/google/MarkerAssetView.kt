@@ -73,6 +73,7 @@ class MarkerAssetView private constructor(
 
   override fun removeFromMap() {
     marker?.remove()
+    marker = null
   }
 
   /**
