@@ -36,7 +36,7 @@ class PolygonAssetView private constructor(private val polygonOptions: PolygonOp
         this.baseCoordinate = baseCoordinate
         polygon = map.addPolygon(polygonOptions)
         markerOptions?.let {
-            map.addMarker(it)
+            marker = map.addMarker(it)
         }
     }
 
@@ -67,6 +67,7 @@ class PolygonAssetView private constructor(private val polygonOptions: PolygonOp
 
     override fun deselect() {
         marker?.remove()
+        markerOptions = null
     }
 
     override fun removeFromMap() {
