@@ -14,7 +14,10 @@ import co.cyranex.network.NetworkClientConfig
 import co.cyranex.statefulLiveData.core.mutableLiveDataOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -34,6 +37,7 @@ class OverlayTileBatchManager(
     private val cachedMapOverlayTiles = ConcurrentLinkedQueue<MapOverlayTile>()
     private val overlayTilesProcessed = AtomicInteger(0)
     private var processEnabled = AtomicBoolean(true)
+    private var batchJob: Job? = null
     override val progressPercent: MutableLiveData<Double> =
         mutableLiveDataOf(0.0)
 
@@ -72,7 +76,7 @@ class OverlayTileBatchManager(
             overlayTypes
         )
 
-        scope.launch {
+        batchJob = scope.launch {
             // coroutineScope returns only after every worker has finished, so completeProcess runs
             // once, after the queue is drained or processing is stopped.
             coroutineScope {
@@ -139,6 +143,7 @@ class OverlayTileBatchManager(
         }
 
         // add it to the list of results
+        currentCoroutineContext().ensureActive()
         cachedMapOverlayTiles.add(cachedMapTileForSpecificTime)
 
         // update the progress
@@ -153,6 +158,7 @@ class OverlayTileBatchManager(
     private fun resetProcess() {
         // LiveData.setValue must run on the main thread, so getOverlayTiles must be called from
         // it.
+        batchJob?.cancel()
         progressPercent.value = 0.0
         overlayTilesToProcess.clear()
         cachedMapOverlayTiles.clear()
@@ -178,7 +184,7 @@ class OverlayTileBatchManager(
     }
 
     private fun updateOverlayTilesLeftToProcess() {
-        progressPercent.postValue(overlayTilesProcessed.getAndIncrement()
+        progressPercent.postValue(overlayTilesProcessed.incrementAndGet()
             .toDouble() / totalOverlayTilesToProcess)
     }
 
