@@ -12,6 +12,8 @@ import com.google.maps.android.SphericalUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,6 +26,7 @@ class LightningClustersManager(
     private val mapCoroutineScope: CoroutineScope
 ) : GoogleMap.OnCameraIdleListener {
     private var clusteringJob: Job? = null
+    private val clustersMutex = Mutex()
     private val lightningClusters: MutableList<LightningClusterViewModel> = mutableListOf()
     private val filteredLightningClusters: MutableList<LightningClusterViewModel> = mutableListOf()
     val lightningClustersDictionary: HashMap<LightningClusterViewModel, GroundOverlay> = hashMapOf()
@@ -42,16 +45,19 @@ class LightningClustersManager(
         // Bounds are read before launching, on the caller's thread, because the map projection
         // belongs to the main thread.
         val latLngBounds = map.projection.visibleRegion.latLngBounds
+        val clustersSnapshot = lightningClusters.toList()
         // Only the latest viewport's filtering should run; the previous job stops at its next
         // suspension point.
         cancelActiveFiltering()
         clusteringJob = mapCoroutineScope.launchAndForget(Dispatchers.Default) {
             val visibleRegion = createEnlargedViewport(latLngBounds)
 
-            filteredLightningClusters.clear()
-            filteredLightningClusters.addAll(lightningClusters.filter { visibleRegion.contains(it.latLng) })
+            clustersMutex.withLock {
+                filteredLightningClusters.clear()
+                filteredLightningClusters.addAll(clustersSnapshot.filter { visibleRegion.contains(it.latLng) })
 
-            updateClustersOnMap()
+                updateClustersOnMap()
+            }
         }
     }
 
@@ -85,10 +91,10 @@ class LightningClustersManager(
                     )
                     .zIndex(1.0f)
 
-                val groundOverlay = withContext(Dispatchers.Main) {
-                    map.addGroundOverlay(tileOverlayOptions)
+                withContext(Dispatchers.Main) {
+                    val groundOverlay = map.addGroundOverlay(tileOverlayOptions)
+                    lightningClustersDictionary[lightningCluster] = groundOverlay
                 }
-                lightningClustersDictionary[lightningCluster] = groundOverlay
             }
         }
 
