@@ -14,7 +14,9 @@ import com.google.maps.android.clustering.ClusterManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.withContext
 
 internal class LightningGroupManager(context: Context,
                                      private val map: GoogleMap,
@@ -37,8 +39,10 @@ internal class LightningGroupManager(context: Context,
     }
 
     fun refreshItems(lightningMapItems: List<LightningMapItem>) {
-        mapItems.clear()
-        mapItems.addAll(lightningMapItems)
+        synchronized(mapItems) {
+            mapItems.clear()
+            mapItems.addAll(lightningMapItems)
+        }
         filterLightingItemsInViewport()
     }
 
@@ -74,8 +78,10 @@ internal class LightningGroupManager(context: Context,
         val bounds = createEnlargedViewport(viewPortBounds)
         filteredMapItems.apply {
             clear()
-            addAll(mapItems.filter { mapItem ->
-                bounds.contains(mapItem.latLng)
+            addAll(synchronized(mapItems) {
+                mapItems.filter { mapItem ->
+                    bounds.contains(mapItem.latLng)
+                }
             })
         }
         // Items are swapped on Dispatchers.Default; only cluster() is sent to the main thread.
@@ -88,7 +94,7 @@ internal class LightningGroupManager(context: Context,
     }
 
     private suspend fun cancelActiveFiltering(lastJob: Job?) {
-        lastJob?.takeIf { it.isActive }?.cancelAndJoin()
+        lastJob?.let { withContext(NonCancellable) { it.cancelAndJoin() } }
     }
 
     private fun createEnlargedViewport(viewPortBounds: LatLngBounds): LatLngBounds {
