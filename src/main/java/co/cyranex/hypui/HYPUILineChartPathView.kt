@@ -172,9 +172,9 @@ class HYPUILineChartPathView : View {
             // Entries sit interItemSpacingInPx apart along the entry axis, so N entries span N-1
             // gaps: 5 entries at 20 px give 80 px.
             if (alignment == HYPUILineChartAlignment.VERTICAL_LEFT || alignment == HYPUILineChartAlignment.VERTICAL_RIGHT) {
-                desiredHeight = (it.entries.size - 1) * interItemSpacingInPx
+                desiredHeight = maxOf(it.entries.size - 1, 0) * interItemSpacingInPx
             } else {
-                desiredWidth = (it.entries.size - 1) * interItemSpacingInPx
+                desiredWidth = maxOf(it.entries.size - 1, 0) * interItemSpacingInPx
             }
         }
 
@@ -195,7 +195,7 @@ class HYPUILineChartPathView : View {
 
         // Nothing is drawn until show() has been called; the shapes and labels below exist only
         // after update() has built them.
-        if (shouldShow) {
+        if (shouldShow && ::path.isInitialized) {
             if (drawPathBackground) {
                 canvas.drawRect(backgroundRect, backgroundRectPaint)
             }
@@ -299,7 +299,7 @@ class HYPUILineChartPathView : View {
                                 // Prefers the POINT_END placement, which is higher, and falls back
                                 // to the POINT_START baseline when the label would start above the
                                 // top edge.
-                                if (labelTop < 0) {
+                                if (labelTop - textBounds.height() < 0) {
                                     labelTop = pathPoint.y - labelMargin
                                 }
                             }
