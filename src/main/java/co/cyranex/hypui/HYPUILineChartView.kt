@@ -44,7 +44,9 @@ class HYPUILineChartView : ConstraintLayout {
     /**
      * Constructor required for creating this View programmatically
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initAttributes(null)
+    }
 
     /**
      * Constructor required for initializing this View from an XML
@@ -73,9 +75,8 @@ class HYPUILineChartView : ConstraintLayout {
      * @return [HYPUILineChartView]
      */
     fun setDataSet(dataSet: HYPUIChartDataSet): HYPUILineChartView {
-        // lineChartPathView is only created by setupLayout, which runs from the XML constructors.
-        // Calling this on a view built with the context-only constructor throws
-        // UninitializedPropertyAccessException.
+        // lineChartPathView is created by setupLayout, which runs from every constructor.
+        // It is therefore also available on a view built with the context-only constructor.
         lineChartPathView.setDataSet(dataSet)
 
         // Returns this so setters can be chained.
@@ -182,7 +183,7 @@ class HYPUILineChartView : ConstraintLayout {
      * and [HYPUILineChartAppearanceParameters].
      * @param attrs the [AttributeSet] containing the XML attributes of the element
      */
-    private fun initAttributes(attrs: AttributeSet) {
+    private fun initAttributes(attrs: AttributeSet?) {
         val typedArray =
             context.theme.obtainStyledAttributes(
                 attrs,
@@ -249,6 +250,8 @@ class HYPUILineChartView : ConstraintLayout {
             )
         )
 
+        typedArray.recycle()
+
         // Must run after showCenterMark and both parameter objects are assigned, because
         // setupLayout reads showCenterMark and the alignment, and hands the parameters to
         // lineChartPathView.
@@ -306,15 +309,15 @@ class HYPUILineChartView : ConstraintLayout {
                 // A height of 0 with both top and bottom connected stretches the mark to this
                 // view's full height, leaving a fixed-width vertical band centered horizontally.
                 constraintSet.constrainHeight(centerMarkView.id, 0)
-                constraintSet.centerHorizontally(centerMarkView.id, this.id)
+                constraintSet.centerHorizontally(centerMarkView.id, ConstraintSet.PARENT_ID)
                 constraintSet.connect(
                     centerMarkView.id,
                     ConstraintSet.TOP,
-                    this.id,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.TOP
                 )
                 constraintSet.connect(
-                    centerMarkView.id, ConstraintSet.BOTTOM, this.id, ConstraintSet.BOTTOM
+                    centerMarkView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM
                 )
             }
             else -> {
@@ -323,15 +326,15 @@ class HYPUILineChartView : ConstraintLayout {
                 // fixed-height horizontal band centered vertically.
                 constraintSet.constrainWidth(centerMarkView.id, 0)
                 constraintSet.constrainHeight(centerMarkView.id, centerMarkHeight)
-                constraintSet.centerVertically(centerMarkView.id, this.id)
+                constraintSet.centerVertically(centerMarkView.id, ConstraintSet.PARENT_ID)
                 constraintSet.connect(
                     centerMarkView.id,
                     ConstraintSet.LEFT,
-                    this.id,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.LEFT
                 )
                 constraintSet.connect(
-                    centerMarkView.id, ConstraintSet.RIGHT, this.id, ConstraintSet.RIGHT
+                    centerMarkView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT
                 )
             }
         }
@@ -380,25 +383,25 @@ class HYPUILineChartView : ConstraintLayout {
         constraintSet.connect(
             scrollView.id,
             ConstraintSet.RIGHT,
-            this.id,
+            ConstraintSet.PARENT_ID,
             ConstraintSet.RIGHT
         )
         constraintSet.connect(
             scrollView.id,
             ConstraintSet.TOP,
-            this.id,
+            ConstraintSet.PARENT_ID,
             ConstraintSet.TOP
         )
         constraintSet.connect(
             scrollView.id,
             ConstraintSet.LEFT,
-            this.id,
+            ConstraintSet.PARENT_ID,
             ConstraintSet.LEFT
         )
         constraintSet.connect(
             scrollView.id,
             ConstraintSet.BOTTOM,
-            this.id,
+            ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM
         )
         constraintSet.applyTo(this)
