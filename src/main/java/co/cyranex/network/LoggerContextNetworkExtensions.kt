@@ -17,12 +17,11 @@ fun LoggerContext.Companion.networkContext(
 ): LoggerContext =
     mapOf(
         "url" to (url ?: ""),
-        "method" to abilities.filterIsInstance<HttpMethodAbility>().first(),
+        "method" to (abilities.filterIsInstance<HttpMethodAbility>().firstOrNull() ?: ""),
         "headers" to abilities.filterIsInstance<HeaderAbility>().obfuscate(),
         "params" to abilities.filterIsInstance<ParameterAbility>().obfuscate(),
         "response" to (error ?: "")
     ).let {
-        // A missing url or error is logged as an empty string. The method lookup uses first(), so
-        // abilities without an HttpMethodAbility throw NoSuchElementException here.
+        // A missing url, method or error is logged as an empty string.
         LoggerContext("network", it)
     }
