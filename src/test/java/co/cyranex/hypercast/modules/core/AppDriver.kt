@@ -19,6 +19,7 @@ import co.cyranex.persistence.securedData.SecuredDataKey
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The screens' tests start the program as AppHost does, from RootActivity, against the stand-in server. */
@@ -41,7 +42,11 @@ object AppDriver {
         return found!!
     }
 
-    fun <T : Activity> awaitStarted(type: Class<T>): T = Robolectric.buildActivity(type, awaitIntent(type)).setup().get()
+    fun <T : Activity> awaitStarted(type: Class<T>): T = awaitController(type).get()
+
+    /** The activity of [type] that the app started, created, started and resumed, with its controller. */
+    fun <T : Activity> awaitController(type: Class<T>): ActivityController<T> =
+        Robolectric.buildActivity(type, awaitIntent(type)).setup()
 
     /** The program's start: the manifest's content providers, then RootActivity, the launcher. */
     fun launch(token: String? = "") {
@@ -55,12 +60,15 @@ object AppDriver {
      * A signed-in start: what a sign-in leaves (the token the backend issued, stored and in the session),
      * then RootActivity, which opens CoreActivity.
      */
-    fun launchSignedIn(email: String = EMAIL, password: String = PASSWORD): CoreActivity {
+    fun launchSignedIn(email: String = EMAIL, password: String = PASSWORD): CoreActivity =
+        launchSignedInController(email, password).get()
+
+    fun launchSignedInController(email: String = EMAIL, password: String = PASSWORD): ActivityController<CoreActivity> {
         AppHost.startServer()
         val token = runBlocking { EnterpriseSignInApiFactory.get.signIn(email, password) }.token
         SessionHelper.sessionToken = token
         launch(token)
-        return awaitStarted(CoreActivity::class.java)
+        return awaitController(CoreActivity::class.java)
     }
 
     /** Draws a frame of the activity's window, as the display would; animations that settle while drawn move on. */

@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
@@ -14,6 +15,7 @@ import co.cyranex.hypercast.modules.core.ui.CoreActivity
 import co.cyranex.hypercast.modules.login.ui.LoginActivity
 import co.cyranex.hypercast.modules.onboarding.permissions.ui.NotificationPermissionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionActivityTest {
 
-    @Test
-    fun signInWithNotificationsOffAsksForThemThenOpensCore() {
+    private fun signInWithNotificationsOff() {
         val notifications = AppDriver.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(notifications).setNotificationsEnabled(false)
         AppDriver.launch()
@@ -33,7 +34,11 @@ class NotificationPermissionActivityTest {
         login.findViewById<EditText>(R.id.inputEmail).setText(AppDriver.EMAIL)
         login.findViewById<EditText>(R.id.inputPassword).setText(AppDriver.PASSWORD)
         login.findViewById<View>(R.id.buttonLogin).performClick()
+    }
 
+    @Test
+    fun signInWithNotificationsOffAsksForThemThenOpensCore() {
+        signInWithNotificationsOff()
         val permission = AppDriver.awaitStarted(NotificationPermissionActivity::class.java)
         permission.findViewById<View>(R.id.buttonEnable).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -52,6 +57,25 @@ class NotificationPermissionActivityTest {
         shadowOf(permission).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
         AppDriver.awaitIntent(CoreActivity::class.java)
         AppDriver.waitUntil { AppDriver.serverLog().count { it.startsWith(DEVICE_REGISTRATION) } > registrations }
+    }
+
+    @Test
+    fun aDismissedDialogStaysClosedWhenTheScreenIsRecreatedAndEnableStillAsks() {
+        signInWithNotificationsOff()
+        val screen = Robolectric.buildActivity(
+            NotificationPermissionActivity::class.java,
+            AppDriver.awaitIntent(NotificationPermissionActivity::class.java)
+        ).setup()
+        screen.get().findViewById<View>(R.id.buttonEnable).performClick()
+        val dismissed = ShadowDialog.getLatestDialog() as AlertDialog
+        dismissed.dismiss()
+
+        screen.recreate()
+        assertSame(dismissed, ShadowDialog.getLatestDialog())
+
+        screen.get().findViewById<View>(R.id.buttonEnable).performClick()
+        val asked = ShadowDialog.getLatestDialog()
+        assertTrue(asked !== dismissed && asked.isShowing)
     }
 }
 
