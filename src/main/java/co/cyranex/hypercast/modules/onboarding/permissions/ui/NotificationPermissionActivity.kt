@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.base.BaseActivity
 import co.cyranex.hypercast.modules.onboarding.permissions.di.INotificationPermissionInjectable
+import co.cyranex.hypercast.utils.constants.GlobalConstants.Intents.NOTIFICATION_CHANGE_REQUEST_CODE
 import co.cyranex.hypercast.utils.dialogs.ConfirmationDialog
 import org.rewedigital.katana.Component
 
@@ -46,9 +47,9 @@ class NotificationPermissionActivity : BaseActivity(), INotificationPermissionIn
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 2 is the request code used when opening the notification settings screen
+        // The request code used when opening the notification settings screen
         when (requestCode) {
-            2 -> {
+            NOTIFICATION_CHANGE_REQUEST_CODE -> {
                 viewModel.onBackFromPermissionScreen(this)
             }
         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import co.cyranex.hypercast.base.BaseViewModel
 import co.cyranex.hypercast.modules.core.ui.CoreActivity
 import co.cyranex.hypercast.services.pushNotofications.domain.IPushNotificationsUseCase
+import co.cyranex.hypercast.utils.constants.GlobalConstants.Intents.NOTIFICATION_CHANGE_REQUEST_CODE
 import co.cyranex.hypercast.utils.extensions.startActivityAsSingleTop
 
 class NotificationPermissionViewModel(private val pushNotificationsUseCase: IPushNotificationsUseCase) : BaseViewModel() {
@@ -32,9 +33,9 @@ class NotificationPermissionViewModel(private val pushNotificationsUseCase: IPus
             putExtra("app_package", activity.packageName)
             putExtra("app_uid", activity.applicationInfo.uid)
         }
-        // Request code 2 must match the one handled in
+        // The request code must match the one handled in
         // NotificationPermissionActivity.onActivityResult.
-        activity.startActivityForResult(intent, 2)
+        activity.startActivityForResult(intent, NOTIFICATION_CHANGE_REQUEST_CODE)
     }
 
     fun onBackFromPermissionScreen(activity: Activity) {
