@@ -181,9 +181,9 @@ class TimelineView: ConstraintLayout {
     private fun updateXPosition(shouldAnimate: Boolean = true) {
         getCurrentEntryOrNull()?.let { entry ->
             if (shouldAnimate) {
-                timeline_chart.centerViewToAnimated(entry.relativeTimeMinutes.toFloat(), 0f, YAxis.AxisDependency.LEFT, 100)
+                timeline_chart.centerViewToAnimated(entry.relativeTimeMinutes, 0f, YAxis.AxisDependency.LEFT, 100)
             } else {
-                timeline_chart.centerViewTo(entry.relativeTimeMinutes.toFloat(), 0f, YAxis.AxisDependency.LEFT)
+                timeline_chart.centerViewTo(entry.relativeTimeMinutes, 0f, YAxis.AxisDependency.LEFT)
             }
         }
     }
@@ -230,7 +230,7 @@ class TimelineView: ConstraintLayout {
         // the type changes is added to both the closing run and the next run, so adjacent lines
         // meet. The final entry closes the last run.
         dataSet.forEach { dataEntry ->
-            val entry = Entry(dataEntry.relativeTimeMinutes.toFloat(), dataEntry.scaledValue.percent.toFloat())
+            val entry = Entry(dataEntry.relativeTimeMinutes, dataEntry.scaledValue.percent.toFloat())
             if (currentType == null) {
                 currentType = dataEntry.precipitationType
             } else if (currentType != dataEntry.precipitationType || dataEntry === dataSet.last()) {
