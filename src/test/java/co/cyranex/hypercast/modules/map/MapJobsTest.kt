@@ -241,6 +241,8 @@ class MapJobsTest {
 
         playPause.performClick()
         until { !keepsScreenOn() }
+        // The last step's 100 ms centring of the chart ends first; the paused index follows the chart's centre.
+        AppHost.runUntil(500) { frame(); false }
         val pausedAt = container.getDate()!!.time
         AppHost.runUntil(1_000) { frame(); false }
         assertEquals(pausedAt, container.getDate()!!.time)
