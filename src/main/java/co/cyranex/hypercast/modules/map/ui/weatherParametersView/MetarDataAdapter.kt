@@ -43,50 +43,14 @@ internal class MetarDataAdapter(var unitSystem: UnitSystem, private val items: M
             // The toggled flag is kept on the item, not on the view holder.
             items[position].visible = !item.visible
 
-            val infoButton = holder.infoButton.drawable
-            // Mutate so the tint does not spread to other drawables that share this icon's state.
-            infoButton.mutate()
-
-            when {
-                items[position].visible -> {
-                    holder.humanReadableLayout.show()
-                    holder.metarLayout.invisible()
-
-                    // 11–20 minutes is mango, 21 or more is pinkish red, and 0–10 is the accent
-                    // color.
-                    when (minutesIntervalSinceNow){
-                        in 11..20 -> infoButton.setTint(ContextCompat.getColor(context, R.color.mango))
-                        in 21..Long.MAX_VALUE -> infoButton.setTint(ContextCompat.getColor(context, R.color.pinkish_red))
-                        else -> infoButton.setTint(ContextCompat.getColor(context, R.color.colorAccent))
-                    }
-                    // The listener is called only when the summary is expanded, never when it is
-                    // collapsed.
-                    metarEventsListener?.onMetarHelpSelected()
-
-                }
-                !items[position].visible -> {
-                    infoButton.setTint(ContextCompat.getColor(context, R.color.pinkish_grey))
-                    holder.humanReadableLayout.invisible()
-                    holder.metarLayout.show()
-                }
-            }
+            showToggleState(holder, items[position].visible, minutesIntervalSinceNow)
+            // The listener is called only when the summary is expanded, never when it is
+            // collapsed.
+            if (items[position].visible) metarEventsListener?.onMetarHelpSelected()
         }
 
         // Apply the item's saved toggle state, since this view holder may have shown another item.
-        val infoIcon = holder.infoButton.drawable.mutate()
-        if (item.visible) {
-            holder.humanReadableLayout.show()
-            holder.metarLayout.invisible()
-            when (minutesIntervalSinceNow){
-                in 11..20 -> infoIcon.setTint(ContextCompat.getColor(context, R.color.mango))
-                in 21..Long.MAX_VALUE -> infoIcon.setTint(ContextCompat.getColor(context, R.color.pinkish_red))
-                else -> infoIcon.setTint(ContextCompat.getColor(context, R.color.colorAccent))
-            }
-        } else {
-            infoIcon.setTint(ContextCompat.getColor(context, R.color.pinkish_grey))
-            holder.humanReadableLayout.invisible()
-            holder.metarLayout.show()
-        }
+        showToggleState(holder, item.visible, minutesIntervalSinceNow)
 
         holder.metarParameters.text = item.rawMetar
         holder.temperatureLabel.text = item.temperature.getForUnitSystem(WeatherUnitType.Temperature).let { "${it.amount.getAsInt()}${it.units.displayName}" }
@@ -117,6 +81,30 @@ internal class MetarDataAdapter(var unitSystem: UnitSystem, private val items: M
 
         // E.g. an observation 25 minutes old, past or future, reads "25 min ago".
         holder.timeLabel.text = "$minutesIntervalSinceNow min ago"
+    }
+
+    // Shows the readable summary or the raw METAR, and tints the info icon by the observation's age
+    private fun showToggleState(holder: MetarDataViewHolder, visible: Boolean, minutesIntervalSinceNow: Long) {
+        val infoButton = holder.infoButton.drawable
+        // Mutate so the tint does not spread to other drawables that share this icon's state.
+        infoButton.mutate()
+
+        if (visible) {
+            holder.humanReadableLayout.show()
+            holder.metarLayout.invisible()
+
+            // 11–20 minutes is mango, 21 or more is pinkish red, and 0–10 is the accent
+            // color.
+            when (minutesIntervalSinceNow){
+                in 11..20 -> infoButton.setTint(ContextCompat.getColor(context, R.color.mango))
+                in 21..Long.MAX_VALUE -> infoButton.setTint(ContextCompat.getColor(context, R.color.pinkish_red))
+                else -> infoButton.setTint(ContextCompat.getColor(context, R.color.colorAccent))
+            }
+        } else {
+            infoButton.setTint(ContextCompat.getColor(context, R.color.pinkish_grey))
+            holder.humanReadableLayout.invisible()
+            holder.metarLayout.show()
+        }
     }
 
     /**
