@@ -42,6 +42,19 @@ object AppDriver {
         return found!!
     }
 
+    /**
+     * Waits until the app has started no activity for two seconds. Each of a start's calls that the server
+     * refuses can log out and restart the app once more, on a background thread, after the logout that a
+     * test waits for: none may run on after the test, in a host already torn down.
+     */
+    fun awaitLogoutsEnded() {
+        var quietSince = System.currentTimeMillis()
+        waitUntil {
+            if (shadowOf(app).nextStartedActivity != null) quietSince = System.currentTimeMillis()
+            System.currentTimeMillis() - quietSince > 2_000
+        }
+    }
+
     fun <T : Activity> awaitStarted(type: Class<T>): T = awaitController(type).get()
 
     /** The activity of [type] that the app started, created, started and resumed, with its controller. */

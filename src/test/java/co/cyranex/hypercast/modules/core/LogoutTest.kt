@@ -47,5 +47,6 @@ class LogoutTest {
         AppDriver.awaitIntent(RootActivity::class.java)
         assertNull(SessionHelper.userSession)
         assertEquals("", HYPSecuredData.getStringBlocking(SecuredDataKey.Token))
+        AppDriver.awaitLogoutsEnded()
     }
 }

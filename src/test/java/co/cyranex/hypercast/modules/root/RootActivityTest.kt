@@ -3,6 +3,7 @@ package co.cyranex.hypercast.modules.root
 import co.cyranex.api.internalBackendApi.users.enterpriseSignIn.EnterpriseSignInApiFactory
 import co.cyranex.hypercast.AppHost
 import co.cyranex.hypercast.infra.app.CyraNexApplication
+import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.modules.core.ui.CoreActivity
 import co.cyranex.hypercast.modules.login.ui.LoginActivity
 import co.cyranex.hypercast.modules.root.ui.RootActivity
@@ -91,6 +92,7 @@ class RootActivityTest {
         assertTrue(started.toString(), RootActivity::class.java.name in started)
         assertEquals("", HYPSecuredData.getStringBlocking(SecuredDataKey.Token))
         assertEquals(null, SessionHelper.userSession)
+        AppDriver.awaitLogoutsEnded()
     }
 
     @Test
