@@ -236,8 +236,11 @@ class MapJobsTest {
         container.zoomTo(9f)
         until { map.cameraPosition.zoom == 9f }
         val playPause = view<View>(R.id.timeline_playPause)
+        until { container.getDate() != null }
+        val startedAt = container.getDate()!!.time
         playPause.performClick()
-        until(120_000) { keepsScreenOn() }
+        // Pause reports the play only once it has reached a point, as the map date moving on shows.
+        until(120_000) { keepsScreenOn() && container.getDate()!!.time > startedAt }
 
         playPause.performClick()
         until { !keepsScreenOn() }
