@@ -4,9 +4,11 @@ import android.os.Looper
 import android.os.Vibrator
 import androidx.core.os.bundleOf
 import co.cyranex.hypercast.AppHost
+import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.utils.notifications.FirebaseService
 import com.google.firebase.messaging.RemoteMessage
 import io.intercom.android.sdk.Intercom
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +20,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseServiceTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

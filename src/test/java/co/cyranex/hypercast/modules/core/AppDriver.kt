@@ -55,6 +55,16 @@ object AppDriver {
         }
     }
 
+    /**
+     * Ends the test's session, as the end of its process would on a device. The next test's Application adds
+     * its lifecycle observer to the process-wide lifecycle that this test left started while the session
+     * still holds this test's token: it would reload user data without a token, and that 401's logout could
+     * clear the token that the next test starts with.
+     */
+    fun endSession() {
+        SessionHelper.sessionToken = null
+    }
+
     fun <T : Activity> awaitStarted(type: Class<T>): T = awaitController(type).get()
 
     /** The activity of [type] that the app started, created, started and resumed, with its controller. */

@@ -1,5 +1,6 @@
 package co.cyranex.hypercast.modules.core
 
+import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.map.ui.MapFragment
@@ -10,6 +11,10 @@ import org.junit.runner.RunWith
 
 @RunWith(RobolectricTestRunner::class)
 class CoreActivityTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     @Test
     fun signedInStartHostsTheNavigationGraphOnTheMapTab() {

@@ -1,5 +1,6 @@
 package co.cyranex.hypercast.modules.core
 
+import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.login.ui.LoginActivity
@@ -19,6 +20,10 @@ import org.robolectric.Robolectric
 
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     private fun deviceDeletions() = AppDriver.serverLog().count { it.startsWith("DELETE api.forecast-backend.example/v4/users/me/devices/") }
 

@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
@@ -25,6 +26,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     private fun openLogin(): LoginActivity {
         AppDriver.launch()

@@ -3,6 +3,7 @@ package co.cyranex.hypercast.modules.mainNavigation
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
@@ -19,6 +20,10 @@ import org.junit.runner.RunWith
 
 @RunWith(RobolectricTestRunner::class)
 class MainNavigationFragmentTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     @Test
     fun bottomTabsSwitchTheirFragments() {

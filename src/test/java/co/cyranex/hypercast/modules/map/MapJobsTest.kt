@@ -26,7 +26,6 @@ import io.intercom.android.sdk.Intercom
 import androidx.fragment.app.FragmentActivity
 import co.cyranex.hypercast.modules.core.AppDriver
 import co.cyranex.hypercast.push.SignedInApp
-import co.cyranex.hypercast.utils.helpers.SessionHelper
 import co.cyranex.core.common.Coordinate
 import androidx.core.content.ContextCompat
 import android.os.SystemClock
@@ -120,7 +119,7 @@ class MapJobsTest {
     @After
     fun end() {
         if (::map.isInitialized) map.tileOverlays.forEach { it.awaitTiles(60_000) }
-        SessionHelper.sessionToken = null
+        AppDriver.endSession()
     }
 
     @Test

@@ -25,6 +25,7 @@ import co.cyranex.hypercast.services.userData.domain.IUserDataUseCase
 import co.cyranex.hypmap.assets.interfaces.ISearchableMapAsset
 import co.cyranex.statefulLiveData.core.StatefulData
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,10 @@ import org.robolectric.RobolectricTestRunner
 /** Alerts tab and alert details, from a signed-in start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     private class Row(val header: String?, val title: String?, val unread: Boolean, val view: View)
 

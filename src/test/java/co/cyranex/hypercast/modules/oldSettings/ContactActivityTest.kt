@@ -3,6 +3,7 @@ package co.cyranex.hypercast.modules.oldSettings
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
+import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
@@ -16,6 +17,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ContactActivityTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     @Test
     fun drawerContactShowsTheAddressAndOpensAnEmailChooser() {

@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionActivityTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     private fun signInWithNotificationsOff() {
         val notifications = AppDriver.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -20,6 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 import kotlinx.coroutines.runBlocking
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +39,10 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class RootActivityTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     @Before
     fun startHost() = AppHost.startContentProviders()

@@ -20,6 +20,7 @@ import co.cyranex.hypercast.services.locations.domain.SelectableAssetWeatherData
 import co.cyranex.hypmap.HYPMapContainerFragment
 import co.cyranex.hypmap.assets.interfaces.ISelectableMapAsset
 import co.cyranex.statefulLiveData.core.StatefulData
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,6 +33,10 @@ import org.robolectric.shadows.ShadowToast
 /** Location search from a signed-in start (dana, org-1) with the Places stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     private fun waitFor(condition: () -> Boolean) = assertTrue(AppHost.runUntil(condition = condition))
 

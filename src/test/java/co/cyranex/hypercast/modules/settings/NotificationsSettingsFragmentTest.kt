@@ -2,6 +2,7 @@ package co.cyranex.hypercast.modules.settings
 
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
+import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.api.internalBackendApi.users.settings.UserSettingsApiFactory
 import co.cyranex.hypercast.R
@@ -16,6 +17,10 @@ import org.junit.runner.RunWith
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsSettingsFragmentTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     private fun serverMuted() = runBlocking { UserSettingsApiFactory.get.getSettings("u-3") }.notificationsMuted!!
 

@@ -2,6 +2,7 @@ package co.cyranex.hypercast.modules.toolbars
 
 import android.view.View
 import android.widget.TextView
+import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import co.cyranex.hypercast.R
 import co.cyranex.hypercast.modules.core.AppDriver
@@ -12,6 +13,10 @@ import org.junit.runner.RunWith
 
 @RunWith(RobolectricTestRunner::class)
 class ToolbarsTest {
+
+    /** The session ends with the test, as with its process on a device. */
+    @After
+    fun endSession() = AppDriver.endSession()
 
     @Test
     fun mainToolbarShowsTheSelectedLocationAndOpensSearch() {
