@@ -73,6 +73,18 @@ class LoginActivityTest {
     }
 
     @Test
+    fun aSignInInFlightWhenTheScreenIsRecreatedStillOpensCore() {
+        AppDriver.launch()
+        val controller = AppDriver.awaitController(LoginActivity::class.java)
+        controller.get().type(AppDriver.EMAIL, AppDriver.PASSWORD)
+        controller.get().clickLogin()
+        // Rotated before the sign-in answers: the answer comes to the recreated screen's view model.
+        controller.recreate()
+        AppDriver.awaitIntent(CoreActivity::class.java)
+        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.loginActivity_loadingView).visibility)
+    }
+
+    @Test
     fun invalidEmailAndEmptyPasswordShowBothMessages() {
         val login = openLogin()
         login.type("dana-at-northwind", "")

@@ -8,9 +8,14 @@ import co.cyranex.hypercast.modules.core.ui.CoreActivity
 import co.cyranex.hypercast.modules.login.ui.LoginActivity
 import co.cyranex.hypercast.modules.root.ui.RootActivity
 import co.cyranex.hypercast.modules.update.UpdateActivity
+import co.cyranex.datastore.IDataStore
+import co.cyranex.hypercast.services.appScopeProvider.IAppScopeProvider
 import co.cyranex.hypercast.services.remoteConfig.RemoteConfigManager
+import co.cyranex.hypercast.services.userData.data.UserDataDescriptorProvider
+import co.cyranex.hypercast.services.userData.data.UserDataRepository
 import co.cyranex.hypercast.services.userData.domain.IUserDataUseCase
 import co.cyranex.hypercast.utils.helpers.SessionHelper
+import co.cyranex.persistence.dataPersistor.IDataPersistor
 import co.cyranex.persistence.securedData.HYPSecuredData
 import co.cyranex.persistence.securedData.SecuredDataKey
 import co.cyranex.statefulLiveData.core.StatefulData
@@ -117,6 +122,24 @@ class RootActivityTest {
                 "Ben Gurion Cargo", "Herzliya Pad"),
             userData.data.savedLocations.map { it.location.name }
         )
+        // The next start's repository is seeded from the copy that this load saved.
+        val injector = CyraNexApplication.appInjector
+        val nextStart = {
+            UserDataRepository(injector.inject<IDataStore>().value, injector.inject<UserDataDescriptorProvider>().value,
+                injector.inject<IDataPersistor>().value, injector.inject<IAppScopeProvider>().value).userData.value
+        }
+        AppDriver.waitUntil { nextStart() is StatefulData.Success }
+        assertEquals(userData.data.savedLocations.map { it.id }, (nextStart() as StatefulData.Success).data.savedLocations.map { it.id })
+    }
+
+    @Test
+    fun theTokenRefreshOutlivesTheStartScreen() {
+        val signedIn = runBlocking { EnterpriseSignInApiFactory.get.signIn("dana@northwind.example", "Cyclone#2026") }.token
+        // The start screen finishes and is destroyed, its view model cleared, while the refresh is in flight.
+        Robolectric.buildActivity(RootActivity::class.java).setup().destroy()
+
+        AppDriver.waitUntil { HYPSecuredData.getStringBlocking(SecuredDataKey.Token) != signedIn }
+        assertEquals(HYPSecuredData.getStringBlocking(SecuredDataKey.Token), SessionHelper.sessionToken)
     }
 
     companion object {

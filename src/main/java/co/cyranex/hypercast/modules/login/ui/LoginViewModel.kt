@@ -28,6 +28,7 @@ import co.cyranex.hypercast.utils.extensions.toUserSession
 import co.cyranex.hypercast.utils.helpers.PreferencesHelper
 import co.cyranex.hypercast.utils.helpers.SessionHelper
 import co.cyranex.statefulLiveData.core.StatefulData
+import co.cyranex.statefulLiveData.core.observeOnce
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -94,6 +95,8 @@ class LoginViewModel(
         }
 
         isLoading.value = true
+        // Each count is taken back from the counter it was raised on: a recreated screen hands in its own.
+        val idlingResource = idlingResource
         idlingResource?.increment()
         // The !! cannot throw here: every validation result except NO_ERRORS returns above, and
         // NO_ERRORS means both fields are non-null and non-empty.
@@ -141,9 +144,11 @@ class LoginViewModel(
 
     private fun loadUserData(activity: AppCompatActivity) {
         isLoading.value = true
+        val idlingResource = idlingResource
         idlingResource?.increment()
         userDataUseCase.loadUserData()
-        userDataUseCase.userData.observeOnce(activity, Observer<StatefulData<UserData>> {
+        // Observed without the screen as owner: a screen recreated while signing in is destroyed.
+        userDataUseCase.userData.observeOnce(Observer<StatefulData<UserData>> {
             // Only Success and Error are handled; any other state leaves isLoading and the idling
             // count unchanged.
             when (it) {

@@ -1,7 +1,6 @@
 package co.cyranex.hypercast.modules.root.ui
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.viewModelScope
 
 import co.cyranex.core.concurrent.ConcurrentEventHandler
 import co.cyranex.core.concurrent.launchAndForget
@@ -17,7 +16,9 @@ import co.cyranex.persistence.securedData.HYPSecuredData
 import co.cyranex.persistence.securedData.SecuredDataKey
 import co.cyranex.statefulLiveData.core.StatefulData
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 
 private const val TAG = "RootViewModel"
 
@@ -43,11 +44,11 @@ class RootViewModel(
     }
 
     /**
-     * Runs in viewModelScope, so it is cancelled if the view model is cleared. A failure is only
-     * logged, and the stored token is then left unchanged.
+     * Runs on the main thread in GlobalScope, so it goes on after the start screen finishes and the
+     * view model is cleared. A failure is only logged, and the stored token is then left unchanged.
      */
     fun refreshToken() {
-        viewModelScope.launchAndForget(@Suppress("EXPERIMENTAL_API_USAGE")createRefreshTokenEventHandler()) {
+        GlobalScope.launchAndForget(Dispatchers.Main + @Suppress("EXPERIMENTAL_API_USAGE")createRefreshTokenEventHandler()) {
             val refreshedToken = RefreshTokenApiFactory.get.refreshToken()
 
             // The new token is written to storage for later launches and then set on the current

@@ -105,11 +105,15 @@ class UserDataRepository(
         }
     }
 
+    /**
+     * Gson restores fields without running the constructor, so the copy is rebuilt through it for
+     * the saved locations that its init block makes.
+     */
     private suspend fun getUserDataFromPersistor(): UserData? {
         return dataPersistor.getDefaultPersistor().get(
             dataType = UserData::class.java,
             persistenceKey = USER_DATA_PERSISTENCE_KEY
-        )
+        )?.run { UserData(unsortedLocations, unitSystem, meResponse, effectiveFeatures, organizationSettings, userSettings) }
     }
 
     /**

@@ -11,7 +11,10 @@ import co.cyranex.hypmap.assets.concretes.SavedLocationMapAsset
 import co.cyranex.hypmap.assets.interfaces.ISearchableMapAsset
 
 class UserData(
-    unsortedLocations: List<HypercastLocation>,
+    /**
+     * A property so that a persisted copy keeps the locations to rebuild its saved locations from.
+     */
+    val unsortedLocations: List<HypercastLocation>,
     val unitSystem: UnitSystem,
     val meResponse: MeResponse,
     val effectiveFeatures: EffectiveFeaturesResponse,
