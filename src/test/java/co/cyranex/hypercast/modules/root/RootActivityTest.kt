@@ -135,10 +135,11 @@ class RootActivityTest {
     @Test
     fun theTokenRefreshOutlivesTheStartScreen() {
         val signedIn = runBlocking { EnterpriseSignInApiFactory.get.signIn("dana@northwind.example", "Cyclone#2026") }.token
-        // The start screen finishes and is destroyed, its view model cleared, while the refresh is in flight.
-        Robolectric.buildActivity(RootActivity::class.java).setup().destroy()
+        // The start screen is destroyed, its view model cleared, while the refresh is in flight.
+        Robolectric.buildActivity(RootActivity::class.java).create().destroy()
 
-        AppDriver.waitUntil { HYPSecuredData.getStringBlocking(SecuredDataKey.Token) != signedIn }
+        // The new token is stored first, then set on the session.
+        AppDriver.waitUntil { SessionHelper.sessionToken.let { it != null && it != signedIn } }
         assertEquals(HYPSecuredData.getStringBlocking(SecuredDataKey.Token), SessionHelper.sessionToken)
     }
 
