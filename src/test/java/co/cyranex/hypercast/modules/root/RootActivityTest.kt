@@ -11,6 +11,7 @@ import co.cyranex.hypercast.modules.update.UpdateActivity
 import co.cyranex.datastore.IDataStore
 import co.cyranex.hypercast.services.appScopeProvider.IAppScopeProvider
 import co.cyranex.hypercast.services.remoteConfig.RemoteConfigManager
+import co.cyranex.hypercast.services.userData.data.UserDataDescriptor
 import co.cyranex.hypercast.services.userData.data.UserDataDescriptorProvider
 import co.cyranex.hypercast.services.userData.data.UserDataRepository
 import co.cyranex.hypercast.services.userData.domain.IUserDataUseCase
@@ -141,6 +142,10 @@ class RootActivityTest {
         // The new token is stored first, then set on the session.
         AppDriver.waitUntil { SessionHelper.sessionToken.let { it != null && it != signedIn } }
         assertEquals(HYPSecuredData.getStringBlocking(SecuredDataKey.Token), SessionHelper.sessionToken)
+        // The start's user data load ends with the test too: the data store outlives it, and a result posted
+        // to its LiveData after the test's main looper is gone would hold back every later one.
+        val userDataLoad = CyraNexApplication.appInjector.inject<IDataStore>().value.observeAnyData(UserDataDescriptor.dataStoreKey)
+        AppDriver.waitUntil { userDataLoad.value !is StatefulData.Loading }
     }
 
     companion object {
